@@ -1,0 +1,55 @@
+package androidcomponents;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+
+public class AndroidComponentsLoader {
+
+    /**
+     * Referencing the implementation's field forces its class to load, so true means the class was
+     * found.
+     */
+    public static boolean isPresent() {
+        try {
+            // Keeps the catch clause below legal; never runs.
+            if (false) {
+                throw (ClassNotFoundException) null;
+            }
+            // Touching the field loads the implementation class.
+            int marker = AndroidComponentsImpl.d;
+            return true;
+        } catch (ClassNotFoundException ex) {
+            return false;
+        }
+    }
+
+    /**
+     * Any failure while loading or constructing the implementation gives null, never an exception.
+     */
+    public static AndroidComponents createImpl() {
+        try {
+            int marker = AndroidComponentsImpl.d;
+            Class<?> clazz = AndroidComponentsImpl.class;
+            return (AndroidComponents) clazz.getConstructor().newInstance();
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /**
+     * Looper is looked up by name so this runs on a plain JVM too; it is false when the class is
+     * missing or there is no main looper.
+     */
+    public static boolean hasMainLooper() {
+        boolean hav;
+        try {
+            Class<?> c = Class.forName("android.os.Looper");
+            Object looper = c.getDeclaredMethod("getMainLooper").invoke(null);
+            hav = looper != null;
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            hav = false;
+        }
+        return hav;
+    }
+}

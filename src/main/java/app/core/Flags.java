@@ -1,0 +1,7 @@
+package app.core;
+
+public final class Flags {
+
+    public Flags(boolean value) {
+    }
+}

@@ -1,0 +1,480 @@
+package app.link;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.bumptech.glide.Glide;
+import com.evnovo.bilibili.R;
+import com.evnovo.bilibili.bean.UserModel;
+import com.evnovo.bilibili.bean.VideoBean;
+import com.evnovo.bilibili.dbbean.RecordBean;
+import com.evnovo.bilibili.widgets.CircleImageView;
+
+import bd.c_2;
+import ca.AdManager3;
+import da.BaseFragment;
+import fa.DownloadDialog;
+import fa.LoadingDialog;
+import ga.ClipboardEvent;
+import ga.DownloadProgressEvent;
+import ga.DownloadStartEvent;
+import ga.LinkEvent;
+import ga.MessageEvent;
+import download.AppUtils;
+import download.DebugLog;
+import download.DownloadControl;
+import download.DownloadOpener;
+import download.VideoPageParser;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class UrlFragment extends BaseFragment implements View.OnClickListener {
+    /**
+     * Handler实例
+     */
+    public UrlHandler handler;
+    /**
+     * 粘贴板实例
+     */
+    public ClipboardManager clipboardManager;
+    /**
+     * 定时器
+     */
+    public Timer timer;
+    public DownloadDialog downloadDialog;
+    public LinearLayout pasteLayout, downCard;
+    public CircleImageView coverImage, userAvatar;
+    public TextView userNameText, titleText, statusText, speedText;
+    public View rootView;
+    public ProgressBar progressBar;
+    public ImageView errorImage, downAgainImage;
+    public LoadingDialog loadingDialog;
+    public FrameLayout adFrame;
+    public AppCompatEditText linkEditText;
+    public RecordBean currentRecord;
+    public VideoPageParser parseTask;
+    public String lastUrl = "";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_url, container, false);
+        bindViews();
+        bindListeners();
+        clipboardManager = (ClipboardManager) v().getSystemService(Context.CLIPBOARD_SERVICE);
+        handler = new UrlHandler(D());
+        loadingDialog = new LoadingDialog(D());
+        if (timer == null) {
+            timer = new Timer();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        AdManager3.getInstance().release();
+        cancelDismissMessage();
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        if (UserModel.getIntance().isCanClearClipboardContent()) {
+            AppUtils.clearClipboard(v());
+        }
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        loadAd();
+        readClipboardOnStart();
+    }
+
+    /**
+     * Null or empty input returns before the clipboard flag is touched, so a failed clipboard read
+     * never marks the clipboard for clearing.
+     */
+    public final void handleUrlInput(String url) {
+        if (!l0() || url == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        // Once a link has been taken, R0 clears the clipboard, so the next W0 read does not pick
+        // up the same link again.
+        UserModel.getIntance().setCanClearClipboardContent(true);
+        c_2.c().k(new ClipboardEvent(0));
+        // The raw text is shown before validation, so a rejected link stays visible and is turned
+        // red below.
+        linkEditText.setText(url);
+        linkEditText.setTextColor(Y().getColor(R.color.black));
+
+        String cleanUrl = AppUtils.extractUrl(url);
+        if (URLUtil.isValidUrl(cleanUrl) && AppUtils.isSupportedUrl(cleanUrl)) {
+            // lastUrl holds the extracted URL, not the raw text, for the LinkEvent duplicate
+            // check.
+            lastUrl = cleanUrl;
+            startParse(cleanUrl);
+        } else {
+            linkEditText.setTextColor(Y().getColor(R.color.red));
+            Toast.makeText(D(), Y().getString(R.string.no_bilibili_url), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The result reaches the UI only through handler messages: 0x10 carries the VideoBean, 15 only
+     * closes the loading dialog.
+     */
+    public final void startParse(String actualUrl) {
+        showLoadingDialog();
+        // A new task is built on every call because a TimerTask can be scheduled only once.
+        parseTask = new VideoPageParser(actualUrl, new VideoPageParser.ParseCallback() {
+            @Override
+            public void onSuccess(VideoBean videoInfo) {
+                DebugLog.log("onSuccess");
+                if (!l0()) {
+                    return;
+                }
+                if (handler != null) {
+                    Message msg = Message.obtain();
+                    msg.obj = videoInfo;
+                    // Success goes through handler, created on the main thread in onCreateView, so
+                    // the download dialog is shown there.
+                    msg.what = 0x10;
+                    handler.sendMessage(msg);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                DebugLog.log("onError");
+                if (!l0()) {
+                    return;
+                }
+                c_2.c().k(new MessageEvent(e0(R.string.parse_fail)));
+                sendDismissMessage();
+            }
+
+            @Override
+            public void onEmpty() {
+                DebugLog.log("onNothing");
+                if (!l0()) {
+                    return;
+                }
+                c_2.c().k(new MessageEvent(e0(R.string.no_res)));
+                sendDismissMessage();
+            }
+
+            @Override
+            public void onNotFound() {
+                DebugLog.log("noPermission");
+                if (!l0()) {
+                    return;
+                }
+                c_2.c().k(new MessageEvent(e0(R.string.no_permission_down)));
+                sendDismissMessage();
+            }
+        });
+        // The single Timer runs its tasks one after another, so a second parse waits for the first
+        // to finish.
+        if (timer != null) {
+            timer.schedule(parseTask, 0);
+        }
+    }
+
+    public final void dismissLoadingDialog() {
+        if (!l0()) {
+            return;
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    // Android 10 及以上通过 DecorView.post 延后读取剪贴板
+    public final void readClipboardOnStart() {
+        // From Android 10 the clipboard can be read only while the app's window has input focus.
+        // Posting to the DecorView puts the read after the window is attached, instead of inside
+        // W0.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            v().getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    readClipboardUrl();
+                }
+            });
+        } else {
+            readClipboardUrl();
+        }
+    }
+
+    public final void readClipboardUrl() {
+        String url = AppUtils.getClipboardText(D(), clipboardManager);
+        handleUrlInput(url);
+    }
+
+    public final void sendDismissMessage() {
+        if (!l0()) {
+            return;
+        }
+        if (handler != null) {
+            // Message 15 is cancelled by cancelDismissMessage in G0.
+            handler.sendEmptyMessage(15);
+        }
+    }
+
+    public final void loadAd() {
+        AdManager3.getInstance().show(v(), adFrame);
+    }
+
+    public final void bindListeners() {
+        pasteLayout.setOnClickListener(this);
+        downCard.setOnClickListener(this);
+        errorImage.setOnClickListener(this);
+        downAgainImage.setOnClickListener(this);
+        linkEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    String url = linkEditText.getText().toString().trim();
+                    if (!TextUtils.isEmpty(url))
+                        handleUrlInput(url);
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    public final void bindViews() {
+        linkEditText = (AppCompatEditText) rootView.findViewById(R.id.link_et);
+        pasteLayout = (LinearLayout) rootView.findViewById(R.id.paste_rl);
+        adFrame = (FrameLayout) rootView.findViewById(R.id.frame_ad);
+        downCard = (LinearLayout) rootView.findViewById(R.id.downCrad);
+        coverImage = (CircleImageView) rootView.findViewById(R.id.videoOrMusicCoverIv);
+        userAvatar = (CircleImageView) rootView.findViewById(R.id.userThumbIv);
+        userNameText = (TextView) rootView.findViewById(R.id.userNameTv);
+        statusText = (TextView) rootView.findViewById(R.id.downSucTv);
+        titleText = (TextView) rootView.findViewById(R.id.titleTv);
+        speedText = rootView.findViewById(R.id.speedTv);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorImage = rootView.findViewById(R.id.errorIv);
+        downAgainImage = rootView.findViewById(R.id.downAgainIv);
+    }
+
+    /**
+     * When the clipboard is empty, the text already typed in linkEditText is used. Any exception
+     * is logged and the click is ignored.
+     */
+    public final void onPasteClicked(){
+        try {
+            String url = AppUtils.getClipboardText(D(), clipboardManager);
+            if (TextUtils.isEmpty(url)) {
+                url = linkEditText.getText().toString().trim();
+            }
+            handleUrlInput(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void cancelDismissMessage() {
+        // Drops a pending dismiss so the loading dialog is not touched after G0.
+        if (handler != null && handler.hasMessages(15)) {
+            handler.removeMessages(15);
+        }
+    }
+
+    public final void showDownloadDialog(VideoBean videoInfo) {
+        if (!l0()) {
+            return;
+        }
+        try {
+            downloadDialog = new DownloadDialog(v(), videoInfo);
+            downloadDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showLoadingDialog() {
+        if (!l0()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(D());
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.paste_rl:
+                onPasteClicked();
+                break;
+            case R.id.downCrad:
+                // currentRecord is null until a DownloadStartEvent arrives.
+                DownloadOpener.open(v(), currentRecord);
+                break;
+            case R.id.errorIv:
+            case R.id.downAgainIv:
+                DownloadControl.retry(currentRecord);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadStartEvent event) {
+        if (!l0()) {
+            return;
+        }
+        // The card is reset for the new record: progress goes to 0 and the retry icons are hidden.
+        currentRecord = event.record;
+        downCard.setVisibility(View.VISIBLE);
+        progressBar.setProgress(0);
+        errorImage.setVisibility(View.GONE);
+        downAgainImage.setVisibility(View.GONE);
+        Glide.with(v()).load(currentRecord.getDownloadThumb())
+                .b0(R.drawable.icon_image_dark)
+                .j(R.drawable.icon_image_dark)
+                .into(coverImage);
+        Glide.with(v()).load(currentRecord.getUserThumb())
+                .b0(R.drawable.icon_image_dark)
+                .j(R.drawable.icon_image_dark)
+                .into(userAvatar);
+        userNameText.setText(currentRecord.getUserName());
+        titleText.setText(currentRecord.getTitle());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadProgressEvent event) {
+        // Progress for any download other than the one on the card is ignored. Without a start
+        // event, currentRecord is null and everything is dropped.
+        if (v() == null || !l0() || event == null || currentRecord == null
+                || !currentRecord.getDownloadId().equals(event.record.getDownloadId())) {
+            return;
+        }
+        // The newer record replaces the old one, so open and retry act on its latest state.
+        currentRecord = event.record;
+        if (TextUtils.isEmpty(currentRecord.getAveSpeed()) || TextUtils.isEmpty(currentRecord.getAddSpeed())) {
+            // Either speed missing shows a zero rate, e.g. "0 B/S".
+            String speed = Formatter.formatFileSize(v(), 0) + "/S";
+            speedText.setText(speed);
+        } else {
+            String shableAveSpeed = (currentRecord.getAveSpeed() == null ? "" : currentRecord.getAveSpeed()) + " + " +
+                    (currentRecord.getAddSpeed() == null ? "" :
+                            currentRecord.getAddSpeed() + " " + e0(R.string.boosted));
+            SpannableString spannableString = new SpannableString(shableAveSpeed);
+            // The colour starts right after the average speed. For ave "2 MB/s" and add "1 MB/s",
+            // characters 6 to the end (" + 1 MB/s" plus the boosted text) are coloured.
+            spannableString.setSpan(new ForegroundColorSpan(Y().getColor(R.color.speed_bg))
+                    , currentRecord.getAveSpeed() == null ? 0 :
+                    currentRecord.getAveSpeed().length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            speedText.setText(spannableString);
+        }
+        progressBar.setProgress(currentRecord.getProgress());
+        // State 24 leaves speedText as it was. Any state not listed changes no visibility.
+        switch (currentRecord.getDownloadState()) {
+            case 20:
+            case 21:
+            case 23:
+                //显示速度
+                errorImage.setVisibility(View.GONE);
+                downAgainImage.setVisibility(View.GONE);
+                speedText.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.GONE);
+                break;
+            case 24:
+                //显示错误与重新下载按钮
+                statusText.setVisibility(View.GONE);
+                errorImage.setVisibility(View.VISIBLE);
+                downAgainImage.setVisibility(View.VISIBLE);
+                break;
+            case 22:
+                //完成
+                errorImage.setVisibility(View.GONE);
+                downAgainImage.setVisibility(View.GONE);
+                speedText.setVisibility(View.GONE);
+                statusText.setVisibility(View.VISIBLE);
+                break;
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LinkEvent event) {
+        // A link equal to lastUrl is ignored. lastUrl is set before validation, so a repeated
+        // invalid link is dropped too.
+        if (v() == null || !l0() || lastUrl.equals(event.url)) {
+            return;
+        }
+        lastUrl = event.url;
+        handleUrlInput(lastUrl);
+    }
+
+    /**
+     * Message codes: 15 closes the loading dialog; 0x10 closes it and opens the download dialog
+     * for the VideoBean in msg.obj.
+     */
+    public class UrlHandler extends Handler {
+        /**
+         * Only the Context is held weakly. Once it is collected, every message is dropped.
+         */
+        public final WeakReference<Context> contextRef;
+
+        public UrlHandler(Context context) {
+            this.contextRef = new WeakReference<Context>(context);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Messages still in the queue after l0() turns false are discarded rather than
+            // touching views.
+            if (!l0() || msg == null || contextRef.get() == null) {
+                return;
+            }
+            switch (msg.what) {
+                case 15:
+                    dismissLoadingDialog();
+                    break;
+                case 0x10:
+                    dismissLoadingDialog();
+                    showDownloadDialog((VideoBean) msg.obj);
+                    break;
+            }
+        }
+    }
+
+}

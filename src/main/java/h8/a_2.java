@@ -1,0 +1,25 @@
+package h8;
+
+import f8.h_2;
+
+/** A class for arithmetic. */
+public final class a_2 extends b_2 {
+
+
+    /**
+     * Returns {@code value} if it is within the inclusive range specified by {@code min} and
+     * {@code max}. Otherwise, returns {@code min} if {@code value} is less than {@code min}, or
+     * {@code max} if {@code value} is greater than {@code max}.
+     *
+     * @param value the {@code int} value to constrain
+     * @param min   the lower bound (inclusive) of the range to constrain {@code value} to
+     * @param max   the upper bound (inclusive) of the range to constrain {@code value} to
+     */
+    public static int a(int value, int min, int max) {
+        h_2.f(
+                min <= max, "min (%s) must be less than or equal to max (%s)", min, max);
+        // With min <= max the value is clamped into the range: a(15, 0, 10) gives 10, a(-3, 0, 10)
+        // gives 0, and min == max always gives that bound.
+        return Math.min(Math.max(value, min), max);
+    }
+}
