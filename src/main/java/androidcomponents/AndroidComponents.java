@@ -1,9 +1,11 @@
 package androidcomponents;
 
-import bus.Executor;
-import bus.MainThreadSupport;
+import java.util.concurrent.Executor;
 
-public abstract class AndroidComponents {
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
+
+public abstract class AndroidComponents extends org.greenrobot.eventbus.android.AndroidComponents {
     public static final AndroidComponents instance;
 
     static {
@@ -16,6 +18,7 @@ public abstract class AndroidComponents {
     public final MainThreadSupport mainThreadSupport;
 
     public AndroidComponents(Executor executor, MainThreadSupport mainThreadSupport) {
+        super(new Logger.JavaLogger("EventBus"), mainThreadSupport);
         this.executor = executor;
         this.mainThreadSupport = mainThreadSupport;
     }

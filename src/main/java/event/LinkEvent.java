@@ -1,0 +1,9 @@
+package event;
+
+public class LinkEvent {
+    public final String url;
+
+    public LinkEvent(String url) {
+        this.url = url;
+    }
+}
