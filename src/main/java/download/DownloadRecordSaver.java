@@ -5,10 +5,10 @@ import android.content.Context;
 import com.evnovo.bilibili.bean.VideoItemBean;
 import com.evnovo.bilibili.dbbean.RecordBean;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import downloader.DownloadQueue;
-import events.DownloadStartEvent;
-import store.RecordStore;
+import event.DownloadStartEvent;
+import data.RecordStore;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ public class DownloadRecordSaver {
                 .save(record);
 
         DownloadStartEvent event = new DownloadStartEvent(record);
-        EventDispatcher.getDefault()
+        EventBus.getDefault()
                 .post(event);
 
         DownloadQueue.getInstance()

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.evnovo.bilibili.dbbean.RecordBean;
 
-import ed.AbstractDao;
-import ed.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import gd.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import ia.DaoSession;
 
@@ -85,7 +85,7 @@ public class RecordBeanDao extends AbstractDao<RecordBean, Long> {
         // With ifNotExists true, the statement begins "CREATE TABLE IF NOT EXISTS \"RECORD_BEAN\"
         // (", so running it against a database that already has the table leaves it as it is.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.j("CREATE TABLE " + constraint + "\"RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DOWNLOAD_ID\" TEXT," + // 1: downloadId
                 "\"DOWNLOAD_DATE\" INTEGER NOT NULL ," + // 2: downloadDate
@@ -128,12 +128,12 @@ public class RecordBeanDao extends AbstractDao<RecordBean, Long> {
         // With ifExists false, the statement fails if the table is absent; with true it becomes
         // "DROP TABLE IF EXISTS \"RECORD_BEAN\"".
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECORD_BEAN\"";
-        db.j(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, RecordBean entity) {
-        stmt.j();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -448,6 +448,45 @@ public class RecordBeanDao extends AbstractDao<RecordBean, Long> {
     }
     
     @Override
+    public void readEntity(Cursor cursor, RecordBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDownloadId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDownloadDate(cursor.getLong(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDownloadThumb(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWh(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserThumb(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDownVideoUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDownAudioUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setMergeVideo(cursor.getShort(offset + 10) != 0);
+        entity.setVideoFilePath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setVideoFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setAudioFilePath(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAudioFileName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setFilePath(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setFileName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setMixFinish(cursor.getShort(offset + 17) != 0);
+        entity.setDownloadState(cursor.getInt(offset + 18));
+        entity.setProgress(cursor.getInt(offset + 19));
+        entity.setDownTaskId(cursor.getInt(offset + 20));
+        entity.setTotalSize(cursor.getLong(offset + 21));
+        entity.setCurSize(cursor.getLong(offset + 22));
+        entity.setAveSpeed(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setAddSpeed(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setSelected(cursor.getShort(offset + 25) != 0);
+        entity.setShowFinishToast(cursor.getShort(offset + 26) != 0);
+        entity.setSpareStr1(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setSpareStr2(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setSpareStr3(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setSpareStr4(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setSpareInt1(cursor.getInt(offset + 31));
+        entity.setSpareInt2(cursor.getInt(offset + 32));
+        entity.setSpareInt3(cursor.getInt(offset + 33));
+        entity.setSpareInt4(cursor.getInt(offset + 34));
+    }
+    
+    @Override
     public final Long updateKeyAfterInsert(RecordBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -461,6 +500,16 @@ public class RecordBeanDao extends AbstractDao<RecordBean, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(RecordBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }
