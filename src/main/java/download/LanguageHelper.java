@@ -71,34 +71,34 @@ public class LanguageHelper {
                     tmp = new Locale("bn");
                     break;
                 case 3:
-                    tmp = new Locale("my");
-                    break;
-                case 4:
-                    tmp = new Locale("th");
-                    break;
-                case 5:
-                    tmp = new Locale("vi");
-                    break;
-                case 6:
                     tmp = new Locale("de");
                     break;
-                case 7:
+                case 4:
                     tmp = new Locale("es");
                     break;
-                case 8:
+                case 5:
                     tmp = new Locale("fr");
                     break;
-                case 9:
+                case 6:
                     tmp = new Locale("it");
                     break;
-                case 10:
+                case 7:
+                    tmp = new Locale("my");
+                    break;
+                case 8:
                     tmp = new Locale("nl");
                     break;
-                case 11:
+                case 9:
                     tmp = new Locale("pt");
                     break;
-                case 12:
+                case 10:
                     tmp = new Locale("ru");
+                    break;
+                case 11:
+                    tmp = new Locale("th");
+                    break;
+                case 12:
+                    tmp = new Locale("vi");
                     break;
                 case 13:
                     tmp = Locale.SIMPLIFIED_CHINESE;

@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 根据视频地址，获取视频下载地址、音频下载地址、标题、视频封面等相关的数据
@@ -333,19 +333,19 @@ public class VideoPageParser extends TimerTask {
             if (!TextUtils.isEmpty(videoUrl)) {
                 DebugLog.log("url:" + videoUrl);
                 // 创建请求对象
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(videoUrl)
                         .build();
 
                 // 创建客户端
-                HttpClient client = new HttpClient.Builder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .followRedirects(false)
                         .followSslRedirects(false)
                         .connectTimeout(20L, TimeUnit.SECONDS)
                         .readTimeout(20L, TimeUnit.SECONDS)
                         .build();
 
-                HttpResponse response = client.newCall(request)
+                Response response = client.newCall(request)
                         .execute();
                 int respCode = response.code();
                 DebugLog.log("respCode:" + respCode);
@@ -400,7 +400,7 @@ public class VideoPageParser extends TimerTask {
                 DebugLog.log("url:" + url);
                 // The same header set, plus the cookie from the previous hop, is sent on every
                 // hop.
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(url)
                         .addHeader("User-agent", GlideBase.getMacUA())
                         .addHeader("Sec-Ch-Ua-Platform", "macOS")
@@ -418,7 +418,7 @@ public class VideoPageParser extends TimerTask {
                         .addHeader("Cookie", reqCookie)
                         .build();
 
-                HttpClient client = new HttpClient.Builder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .followRedirects(false)
                         .followSslRedirects(false)
                         .connectTimeout(20L, TimeUnit.SECONDS)
@@ -426,7 +426,7 @@ public class VideoPageParser extends TimerTask {
                         .build();
 
 
-                HttpResponse response = client.newCall(request)
+                Response response = client.newCall(request)
                         .execute();
                 int respCode = response.code();
                 DebugLog.log("respCode:" + respCode);

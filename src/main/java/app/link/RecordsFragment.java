@@ -23,7 +23,7 @@ import ads.AdManager2;
 
 import bb.a_2;
 
-import bd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BaseFragment;
 
@@ -85,7 +85,7 @@ public class RecordsFragment extends BaseFragment {
 
     public final void setListeners() {
 
-        cancelButton.setOnClickListener(v -> c_2.c().k(new EditModeExitEvent()));
+        cancelButton.setOnClickListener(v -> EventBus.getDefault().post(new EditModeExitEvent()));
         deleteButton.setOnClickListener(v -> showDeleteDialog());
 
         refreshLayout.D(new e_2() {
@@ -324,11 +324,6 @@ public class RecordsFragment extends BaseFragment {
 
         if (!l0() || v() == null || recyclerView == null || adapter == null || refreshLayout == null || records == null) {
             return;
-        }
-
-        //有记录时抛出 NullPointerException
-        if (records != null && records.size() > 0) {
-            throw null;
         }
     }
 

@@ -33,16 +33,16 @@ import com.evnovo.bilibili.bean.VideoBean;
 import com.evnovo.bilibili.dbbean.RecordBean;
 import com.evnovo.bilibili.widgets.CircleImageView;
 
-import bd.c_2;
+import org.greenrobot.eventbus.EventBus;
 import ca.AdManager3;
-import da.BaseFragment;
+import base.BaseFragment;
 import fa.DownloadDialog;
 import fa.LoadingDialog;
-import ga.ClipboardEvent;
-import ga.DownloadProgressEvent;
-import ga.DownloadStartEvent;
-import ga.LinkEvent;
-import ga.MessageEvent;
+import event.ClipboardEvent;
+import event.DownloadProgressEvent;
+import event.DownloadStartEvent;
+import event.LinkEvent;
+import event.MessageEvent;
 import download.AppUtils;
 import download.DebugLog;
 import download.DownloadControl;
@@ -83,7 +83,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     public String lastUrl = "";
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_url, container, false);
         bindViews();
         bindListeners();
@@ -130,7 +130,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
         // Once a link has been taken, R0 clears the clipboard, so the next W0 read does not pick
         // up the same link again.
         UserModel.getIntance().setCanClearClipboardContent(true);
-        c_2.c().k(new ClipboardEvent(0));
+        EventBus.getDefault().post(new ClipboardEvent(0));
         // The raw text is shown before validation, so a rejected link stays visible and is turned
         // red below.
         linkEditText.setText(url);
@@ -178,7 +178,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
                 if (!l0()) {
                     return;
                 }
-                c_2.c().k(new MessageEvent(e0(R.string.parse_fail)));
+                EventBus.getDefault().post(new MessageEvent(e0(R.string.parse_fail)));
                 sendDismissMessage();
             }
 
@@ -188,7 +188,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
                 if (!l0()) {
                     return;
                 }
-                c_2.c().k(new MessageEvent(e0(R.string.no_res)));
+                EventBus.getDefault().post(new MessageEvent(e0(R.string.no_res)));
                 sendDismissMessage();
             }
 
@@ -198,7 +198,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
                 if (!l0()) {
                     return;
                 }
-                c_2.c().k(new MessageEvent(e0(R.string.no_permission_down)));
+                EventBus.getDefault().post(new MessageEvent(e0(R.string.no_permission_down)));
                 sendDismissMessage();
             }
         });
@@ -348,7 +348,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.errorIv:
             case R.id.downAgainIv:
-                DownloadControl.retry(currentRecord);
+                DownloadControl.addRecord(currentRecord);
                 break;
             default:
                 break;

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        bd.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         // findDrawerViews must run before bindMainListeners, because that method sets a listener
         // on menuIv, which is looked up in findDrawerViews.
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bd.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity implements
         // Back works in steps. It first leaves select mode on the records page, then returns to
         // page 0, and only from page 0 does it leave the activity.
         if (viewPager.getCurrentItem() == 1 && selectMode == 1) {
-            bd.c_2.c().k(new EditModeExitEvent());
+            EventBus.getDefault().post(new EditModeExitEvent());
             return;
         }
         if (viewPager.getCurrentItem() != 0) {
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements
                 selectMode = 1;
                 selectAllIv.setVisibility(View.VISIBLE);
                 deleteIv.setVisibility(View.GONE);
-                bd.c_2.c().k(new DeleteModeEvent());
+                EventBus.getDefault().post(new DeleteModeEvent());
                 break;
             case R.id.sele_all_iv:
                 selectAllIv.setVisibility(View.VISIBLE);
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity implements
                 // true, and SelectAllEvent(true) is sent.
                 selectAllIv.setImageResource(allSelected ? R.drawable.icon_sele_all : R.drawable.icon_unselect_all);
                 allSelected = !allSelected;
-                bd.c_2.c().k(new SelectAllEvent(allSelected));
+                EventBus.getDefault().post(new SelectAllEvent(allSelected));
                 break;
             case R.id.startDy:
                 // Opens the app with this package name if it is installed. Otherwise it only shows
@@ -590,8 +591,8 @@ public class MainActivity extends BaseActivity implements
                 @Override
                 public void run() {
                     DebugLog.log("shareUrl:" + shareUrl);
-                    bd.c_2.c().k(new LinkEvent(shareUrl));
-                    bd.c_2.c().k(new ClipboardEvent(0));
+                    EventBus.getDefault().post(new LinkEvent(shareUrl));
+                    EventBus.getDefault().post(new ClipboardEvent(0));
                     UserModel.getIntance().setShareUrl("");
                 }
             }, 200);

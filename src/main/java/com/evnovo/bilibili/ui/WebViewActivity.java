@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -28,6 +29,8 @@ import event.ParseResultEvent;
 import base.BaseActivity;
 
 import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 
 import download.DebugLog;
 
@@ -90,7 +93,7 @@ public class WebViewActivity extends BaseActivity{
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             // Any reported load error ends the screen, and MainActivity shows parse_fail.
-            bd.c_2.c().k(new MessageEvent(getString(R.string.parse_fail)));
+            EventBus.getDefault().post(new MessageEvent(getString(R.string.parse_fail)));
             finish();
         }
     }
@@ -114,7 +117,7 @@ public class WebViewActivity extends BaseActivity{
     public final void initWebView() {
         if (container == null || webView == null) {
             try {
-                webView = new WebView(new l.d_2(this, R.style.Theme_AppCompat_Light));
+                webView = new WebView(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light));
                 // -1 is MATCH_PARENT for both width and height.
                 webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 WebSettings settings = webView.getSettings();
@@ -140,11 +143,11 @@ public class WebViewActivity extends BaseActivity{
                 container.addView(webView);
             } catch (Exception e) {
                 e.printStackTrace();
-                bd.c_2.c().k(new MessageEvent(getString(R.string.parse_fail)));
+                EventBus.getDefault().post(new MessageEvent(getString(R.string.parse_fail)));
                 finish();
             } catch (Error error) {
                 error.printStackTrace();
-                bd.c_2.c().k(new MessageEvent(getString(R.string.parse_fail)));
+                EventBus.getDefault().post(new MessageEvent(getString(R.string.parse_fail)));
                 finish();
             }
         }
@@ -191,7 +194,7 @@ public class WebViewActivity extends BaseActivity{
         // Cookies are stored before the event is posted, so a handler of ParseResultEvent can read
         // them from UserModel.
         syncCookies(url);
-        bd.c_2.c().k(new ParseResultEvent(url, data, html));
+        EventBus.getDefault().post(new ParseResultEvent(url, data, html));
         finish();
     }
 

@@ -1,0 +1,89 @@
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for androidx.viewpager.widget.ViewPager: holds one view per adapter page and shows
+ * the current one. c(listener) adds a page change listener (j_2: f scrolled, i state changed,
+ * r selected).
+ */
+public class ViewPager extends FrameLayout {
+
+    public interface j_2 {
+        void f(int position, float positionOffset, int positionOffsetPixels);
+
+        void i(int state);
+
+        void r(int position);
+    }
+
+    private final List<j_2> listeners = new ArrayList<>();
+    private final List<View> pages = new ArrayList<>();
+    private PagerAdapter adapter;
+    private int currentItem;
+    private int offscreenPageLimit = 1;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        this.adapter = adapter;
+        removeAllViews();
+        pages.clear();
+        currentItem = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View page = adapter.instantiateItem(this, i);
+            pages.add(page);
+            addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        showCurrent();
+    }
+
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    public void setCurrentItem(int item) {
+        if (adapter == null || item < 0 || item >= pages.size() || item == currentItem) {
+            return;
+        }
+        currentItem = item;
+        showCurrent();
+        for (j_2 listener : new ArrayList<>(listeners)) {
+            listener.r(item);
+        }
+    }
+
+    public void c(j_2 listener) {
+        listeners.add(listener);
+    }
+
+    public void setOffscreenPageLimit(int limit) {
+        offscreenPageLimit = limit;
+    }
+
+    public int getOffscreenPageLimit() {
+        return offscreenPageLimit;
+    }
+
+    private void showCurrent() {
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).setVisibility(i == currentItem ? VISIBLE : GONE);
+        }
+    }
+}
