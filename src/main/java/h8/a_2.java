@@ -1,6 +1,6 @@
 package h8;
 
-import f8.h_2;
+import com.google.common.base.Preconditions;
 
 /** A class for arithmetic. */
 public final class a_2 extends b_2 {
@@ -16,7 +16,7 @@ public final class a_2 extends b_2 {
      * @param max   the upper bound (inclusive) of the range to constrain {@code value} to
      */
     public static int a(int value, int min, int max) {
-        h_2.f(
+        Preconditions.checkArgument(
                 min <= max, "min (%s) must be less than or equal to max (%s)", min, max);
         // With min <= max the value is clamped into the range: a(15, 0, 10) gives 10, a(-3, 0, 10)
         // gives 0, and min == max always gives that bound.

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.common.collect.ComparisonChain;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -12,10 +13,10 @@ public final class ListMaxComparator implements Comparator {
         List<Candidate> list1 = (List<Candidate>) p1;
         List<Candidate> list2 = (List<Candidate>) p2;
 
-        CompareChain chain = CompareChain.start();
+        ComparisonChain chain = ComparisonChain.start();
         Comparator<Candidate> primary = Candidate::comparePrimary;
-        CompareChain next = chain.compare(Collections.max(list1, primary), Collections.max(list2, primary), primary)
-                .compareInt(list1.size(), list2.size());
+        ComparisonChain next = chain.compare(Collections.max(list1, primary), Collections.max(list2, primary), primary)
+                .compare(list1.size(), list2.size());
         Comparator<Candidate> secondary = Candidate::compareSecondary;
         return next.compare(Collections.max(list1, secondary), Collections.max(list2, secondary), secondary)
                 .result();

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Stand-in for the dependency injector's Provider: gives a value.
+ */
+public interface ValueProvider {
+
+    Object get();
+}

@@ -1,0 +1,8 @@
+package measurement;
+
+/**
+ * Stand-in for the measurement service's conditional user property parcel: only named in
+ * IMeasurementService's calls, so it has no members.
+ */
+public final class ConditionalUserProperty {
+}
