@@ -12,27 +12,31 @@ public class DownloadManager {
 
     private static final DownloadManager instance = new DownloadManager();
 
+    private Context context;
     private SharedPreferences preferences;
 
     public static DownloadManager getInstance() {
         return instance;
     }
 
+    /**
+     * Opens the settings of the given application; a new application instance (as in a fresh
+     * test) gets its own.
+     */
     public synchronized void init(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext()
-                    .getSharedPreferences("settings", Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        if (this.context != app) {
+            this.context = app;
+            preferences = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
         }
     }
 
     /**
      * Settings are read at application start, possibly before the background init has run, so
-     * the preferences are opened here on first use.
+     * they are opened here on use.
      */
     private synchronized SharedPreferences preferences() {
-        if (preferences == null) {
-            init(MyApplication.getInstance());
-        }
+        init(MyApplication.getInstance());
         return preferences;
     }
 

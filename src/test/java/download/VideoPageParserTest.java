@@ -11,10 +11,13 @@ import com.evnovo.bilibili.bean.VideoBean;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The branches of the page and play-url parsing, called directly.
  */
+@RunWith(RobolectricTestRunner.class)
 public class VideoPageParserTest {
 
     @Rule

@@ -189,13 +189,14 @@ public class RecordsFragmentTest {
         fragment.deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> rows().getChildCount() == 1 && RecordStore.getInstance().queryPage(0).size() == 1);
-        EventBus.getDefault().unregister(this);
 
         assertEquals("Video 0", ((TextView) row(0, R.id.record_title)).getText().toString());
         assertEquals("id0", RecordStore.getInstance().queryPage(0).get(0).getDownloadId());
         assertFalse(new File(records[2].getFilePath(), records[2].getFileName()).exists());
         assertFalse(new File(records[1].getFilePath(), records[1].getFileName()).exists());
         assertTrue(new File(records[0].getFilePath(), records[0].getFileName()).exists());
+        until(() -> ended != null);
+        EventBus.getDefault().unregister(this);
         assertEquals(TaskEndCause.TASK_END_CANCELED, ended);
 
         ((CheckBox) row(0, R.id.record_check)).setChecked(true);
