@@ -3,6 +3,8 @@ package base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +26,17 @@ public class BaseActivity extends AppCompatActivity {
         MyApplication.getInstance().pushActivity(this);
         LanguageHelper.setLanguage2(this, UserModel.getIntance().getLanguage());
         saveSharedText(getIntent());
+    }
+
+    /**
+     * A screen of scrolling text.
+     */
+    public final void setTextContent(int textId) {
+        TextView text = new TextView(this);
+        text.setText(textId);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(text);
+        setContentView(scrollView);
     }
 
     public final void saveSharedText(Intent intent) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evnovo.bilibili.R;
@@ -21,6 +22,7 @@ import com.evnovo.bilibili.ui.MainActivity;
 
 import data.RecordStore;
 import dialog.RatingDialog;
+import event.DownloadProgressEvent;
 import fa.DownloadDialog;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class DownloadFlowTest {
         return home.currentRecord;
     }
 
-    private TextView row(int index, int id) {
+    private <T extends View> T row(int index, int id) {
         return ((ViewGroup) downloads.recyclerView.getChildAt(0)).getChildAt(index).findViewById(id);
     }
 
@@ -95,7 +98,7 @@ public class DownloadFlowTest {
         assertEquals(View.VISIBLE, home.downCard.getVisibility());
         assertEquals("Cat", home.titleText.getText().toString());
         assertEquals("Uploader", home.userNameText.getText().toString());
-        assertEquals("Cat", row(0, R.id.record_title).getText().toString());
+        assertEquals("Cat", ((TextView) row(0, R.id.record_title)).getText().toString());
         assertEquals(activity.getString(R.string.start_down), ShadowToast.getTextOfLatestToast());
 
         until(() -> home.statusText.getVisibility() == View.VISIBLE);
@@ -114,6 +117,18 @@ public class DownloadFlowTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
         assertEquals(file.getPath(), view.getData().getPath());
+
+        RecordBean progress = new RecordBean();
+        progress.setDownloadId(record.getDownloadId());
+        progress.setDownloadState(21);
+        progress.setProgress(40);
+        progress.setAveSpeed("2 MB/S");
+        progress.setAddSpeed("1 MB/S");
+        EventBus.getDefault().post(new DownloadProgressEvent(progress, null));
+        assertEquals(40, home.progressBar.getProgress());
+        assertEquals("2 MB/S + 1 MB/S boosted", home.speedText.getText().toString());
+        assertEquals(View.VISIBLE, home.speedText.getVisibility());
+        assertEquals(40, ((ProgressBar) row(0, R.id.record_progress)).getProgress());
     }
 
     @Test

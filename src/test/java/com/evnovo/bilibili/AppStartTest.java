@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +21,9 @@ import com.evnovo.bilibili.ui.howtouse.HowToUseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,10 +37,12 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class AppStartTest {
 
+    @Rule
+    public final TestApp app = new TestApp();
+
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = app.start(MainActivity.class, null);
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertSame(activity.toolbar, activity.findViewById(R.id.toolbar));
@@ -60,9 +61,9 @@ public class AppStartTest {
         // opened at the next start.
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HowToUseActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(HowToUseActivity.class, next).setup();
+        app.start(HowToUseActivity.class, next);
         UserModel.getIntance().init();
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = app.start(MainActivity.class, null);
         assertNull(shadowOf(again).getNextStartedActivity());
 
         File png = new File("target/screen.png").getAbsoluteFile();

@@ -128,6 +128,7 @@ public class WebViewActivity extends BaseActivity{
                 settings.setUserAgentString(GlideBase.getWindowsUA());
                 settings.setSupportZoom(true);
                 settings.setBuiltInZoomControls(true);
+                CookieSyncManager.createInstance(this);
                 CookieManager.getInstance().setAcceptCookie(true);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                 // Starts at 50 percent scale.
