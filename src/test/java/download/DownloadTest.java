@@ -150,13 +150,15 @@ public class DownloadTest {
 
     @Test
     public void savedMergeRecordEndsAsOneMp4WithBothStreams() throws Exception {
+        UserModel.getIntance().setCurCountDate("20000101");
+        UserModel.getIntance().setCurCount(7);
         RecordBean record = save(true);
         assertEquals(1, RecordStore.getInstance().queryPage(0).size());
         String day = DateUtils.getTodayDate();
-        String n = record.getFileName().replaceAll("^" + day + "-(\\d+)\\.mp4$", "$1");
-        assertEquals(day + "-" + n + "-video.m4s", record.getVideoFileName());
-        assertEquals(day + "-" + n + "-audio.m4s", record.getAudioFileName());
-        assertEquals(Integer.parseInt(n) + 1, UserModel.getIntance().getCurCount());
+        assertEquals(day + "-0.mp4", record.getFileName());
+        assertEquals(day + "-0-video.m4s", record.getVideoFileName());
+        assertEquals(day + "-0-audio.m4s", record.getAudioFileName());
+        assertEquals(1, UserModel.getIntance().getCurCount());
 
         assertEquals(TaskEndCause.TASK_END_COMPLETE, end(record));
         assertEquals(List.of(20, 21, 23, 22), states);

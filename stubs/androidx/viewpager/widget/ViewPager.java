@@ -27,7 +27,6 @@ public class ViewPager extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
     private PagerAdapter adapter;
     private int currentItem;
-    private int offscreenPageLimit = 1;
 
     public ViewPager(Context context) {
         super(context);
@@ -73,12 +72,10 @@ public class ViewPager extends FrameLayout {
         listeners.add(listener);
     }
 
+    /**
+     * Every page is kept here, whatever the limit.
+     */
     public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = limit;
-    }
-
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
     }
 
     private void showCurrent() {

@@ -44,8 +44,6 @@ public class TabLayout extends LinearLayout {
     }
 
     private final List<g_2> tabs = new ArrayList<>();
-    private int tabMode;
-    private int tabGravity;
 
     public TabLayout(Context context) {
         super(context);
@@ -95,12 +93,13 @@ public class TabLayout extends LinearLayout {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
+    /**
+     * Tabs are always fixed and fill the width here.
+     */
     public void setTabMode(int mode) {
-        tabMode = mode;
     }
 
     public void setTabGravity(int gravity) {
-        tabGravity = gravity;
     }
 
     private void select(int position) {

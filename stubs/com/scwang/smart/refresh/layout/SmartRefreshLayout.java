@@ -14,14 +14,13 @@ import gb.e_2;
 /**
  * Stand-in for the refresh library's SmartRefreshLayout: wraps one scrolling content view; a
  * pull up past the content's end shows the footer and calls the load more listener, and a(delay)
- * finishes the load. D(listener) sets that listener, B(enable) the pull-down refresh (never
- * started here), E(footer) the footer.
+ * finishes the load. D(listener) sets that listener, B(enable) the pull-down refresh,
+ * E(footer) the footer.
  */
 public class SmartRefreshLayout extends LinearLayout implements f_2 {
 
     private final int touchSlop;
     private e_2 loadMoreListener;
-    private boolean enableRefresh = true;
     private View footer;
     private boolean loading;
     private float downY;
@@ -40,8 +39,10 @@ public class SmartRefreshLayout extends LinearLayout implements f_2 {
         loadMoreListener = listener;
     }
 
+    /**
+     * Pull-down refresh is never started here.
+     */
     public void B(boolean enable) {
-        enableRefresh = enable;
     }
 
     public void E(a_2 footerView) {
