@@ -85,8 +85,8 @@ public class AppMeasurementBridge implements EventBridge {
             // null.
             handler = "clx".equals(origin) ? new ClxListenerHandler(this.measurement, callback) : null;
         }
-        if (handler != null) {
-            this.listeners.put(origin, handler);
+        // putIfAbsent keeps the first of two concurrent registrations for an origin.
+        if (handler != null && this.listeners.putIfAbsent(origin, handler) == null) {
             return new Registration() {
             };
         }

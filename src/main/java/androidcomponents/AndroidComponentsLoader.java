@@ -19,7 +19,7 @@ public class AndroidComponentsLoader {
             // Touching the field loads the implementation class.
             int marker = AndroidComponentsImpl.d;
             return true;
-        } catch (ClassNotFoundException ex) {
+        } catch (ClassNotFoundException | NoClassDefFoundError ex) {
             return false;
         }
     }

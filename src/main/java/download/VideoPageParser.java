@@ -38,6 +38,12 @@ public class VideoPageParser extends TimerTask {
      */
     public ParseCallback callback;
 
+    /**
+     * Redirects followed so far. Past MAX_REDIRECTS the chain ends in onFailure.
+     */
+    public int redirects;
+    public static final int MAX_REDIRECTS = 20;
+
     public VideoPageParser(String url, ParseCallback callback) {
         this.url = url;
         this.callback = callback;
@@ -193,7 +199,7 @@ public class VideoPageParser extends TimerTask {
                                         .optString("playerEpTitle");
                                 cover = array.getJSONObject(i)
                                         .optString("cover");
-                                if (cover != null && !cover.startsWith("https:")) {
+                                if (cover != null && cover.startsWith("//")) {
                                     cover = "https:" + cover;
                                 }
                                 break;
@@ -396,7 +402,7 @@ public class VideoPageParser extends TimerTask {
     public final void followRedirect(String url, String reqCookie) {
 
         try {
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && redirects++ <= MAX_REDIRECTS) {
                 DebugLog.log("url:" + url);
                 // The same header set, plus the cookie from the previous hop, is sent on every
                 // hop.
@@ -440,7 +446,7 @@ public class VideoPageParser extends TimerTask {
                             .setDownloadRefer(redirectUrl);
                     DebugLog.log("Redirect Url:" + redirectUrl);
                     DebugLog.log("requestCookie:" + requestCookie);
-                    // Hops are followed by recursion on the calling thread.
+                    // Hops are followed by recursion on the calling thread, up to MAX_REDIRECTS.
                     followRedirect(redirectUrl, requestCookie);
                 } else if (respCode == 301) {
                     String redirectUrl = response.header("Location");
@@ -517,7 +523,7 @@ public class VideoPageParser extends TimerTask {
                                         .optString("playerEpTitle");
                                 cover = array.getJSONObject(i)
                                         .optString("cover");
-                                if (cover != null && !cover.startsWith("https:")) {
+                                if (cover != null && cover.startsWith("//")) {
                                     cover = "https:" + cover;
                                 }
                                 break;

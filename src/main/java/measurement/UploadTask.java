@@ -1,6 +1,7 @@
 package measurement;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -19,6 +20,8 @@ public final class UploadTask implements Runnable {
     public final URL url;
     public final UploadListener listener;
 	public final String tag;
+    public final byte[] body;
+    public final Map<String, String> headers;
 
     public UploadTask(UploadClient uploadClient, String tag, URL url, byte[] body, Map map, UploadListener listener) {
         this.client = uploadClient;
@@ -28,6 +31,8 @@ public final class UploadTask implements Runnable {
         this.url = url;
         this.listener = listener;
         this.tag = tag;
+        this.body = body;
+        this.headers = map;
     }
 
     /**
@@ -59,6 +64,18 @@ public final class UploadTask implements Runnable {
             httpURLConnection.setDoInput(true);
             // only a fully configured connection is disconnected on failure
             connection = httpURLConnection;
+            if (this.headers != null) {
+                for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+                    connection.addRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            if (this.body != null) {
+                connection.setDoOutput(true);
+                connection.setFixedLengthStreamingMode(this.body.length);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(this.body);
+                }
+            }
             responseCode = connection.getResponseCode();
             headers = connection.getHeaderFields();
             bytes = UploadClient.readResponse(this.client, connection);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,5 +54,28 @@ public class AndroidComponentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(receiver);
         assertEquals(List.of(Thread.currentThread()), receiver.threads);
+    }
+
+    @Test
+    public void loaderReportsAMissingImplementationAsAbsent() throws Exception {
+        ClassLoader withoutImpl = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.endsWith(".AndroidComponentsImpl")) {
+                    throw new ClassNotFoundException(name);
+                }
+                if (!name.equals(AndroidComponentsLoader.class.getName())) {
+                    return super.loadClass(name, resolve);
+                }
+                try (InputStream in = getParent().getResourceAsStream("androidcomponents/AndroidComponentsLoader.class")) {
+                    byte[] bytes = in.readAllBytes();
+                    return defineClass(name, bytes, 0, bytes.length);
+                } catch (java.io.IOException e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+            }
+        };
+        assertEquals(false, withoutImpl.loadClass(AndroidComponentsLoader.class.getName()).getMethod("isPresent").invoke(null));
+        assertTrue(AndroidComponentsLoader.isPresent());
     }
 }

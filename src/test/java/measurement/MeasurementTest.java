@@ -11,10 +11,12 @@ import com.google.android.gms.measurement.internal.i_2;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,10 +91,20 @@ public class MeasurementTest {
                 thread.start();
                 thread.join();
             }
+            server.enqueue(new MockResponse().addHeader("X-Id", "3"));
+            Thread thread = new Thread(new UploadTask(client, "c", server.url("/").url(), "payload".getBytes(),
+                    Map.of("If-None-Match", "e1"), listener));
+            thread.start();
+            thread.join();
+            server.takeRequest();
+            server.takeRequest();
+            RecordedRequest sent = server.takeRequest();
+            assertEquals("payload", sent.getBody().readUtf8());
+            assertEquals("e1", sent.getHeader("If-None-Match"));
         }
         assertTrue(results.isEmpty());
         posted.forEach(Runnable::run);
-        assertEquals(List.of("a 200 false ok [1]", "b 404 true null [2]"), results);
+        assertEquals(List.of("a 200 false ok [1]", "b 404 true null [2]", "c 200 false  [3]"), results);
     }
 
     @Test

@@ -4,12 +4,21 @@ import com.evnovo.bilibili.dbbean.RecordBean;
 
 import download.AppUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DeleteRunnable implements Runnable {
 
     public final DeleteConfirmListener listener;
+    /**
+     * A copy of the rows taken on the main thread, so the rows that it adds or removes meanwhile
+     * do not shift the indexes below.
+     */
+    public final List records;
 
     public DeleteRunnable(DeleteConfirmListener listenerHandle) {
         this.listener = listenerHandle;
+        this.records = new ArrayList(listenerHandle.fragment.accessRecords(listenerHandle.fragment));
     }
 
     @Override
@@ -17,10 +26,10 @@ public class DeleteRunnable implements Runnable {
 
         // Walks from the last index to 0. Only ids mapped to true are passed to deleteRecord, and
         // null entries count as unselected.
-        for (int i = listener.fragment.accessRecords(listener.fragment).size() - 1; i >= 0; i--) {
-            if (listener.map.get(((RecordBean) listener.fragment.accessRecords(listener.fragment).get(i)).getDownloadId()) != null && (boolean) listener.map.get(((RecordBean) listener.fragment.accessRecords(listener.fragment).get(i)).getDownloadId())) {
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (listener.map.get(((RecordBean) records.get(i)).getDownloadId()) != null && (boolean) listener.map.get(((RecordBean) records.get(i)).getDownloadId())) {
 
-                AppUtils.deleteRecord(listener.fragment.v(), (RecordBean) listener.fragment.accessRecords(listener.fragment).get(i));
+                AppUtils.deleteRecord(listener.fragment.v(), (RecordBean) records.get(i));
             }
         }
     }

@@ -101,6 +101,10 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
         super.G0();
         AdManager3.getInstance().release();
         cancelDismissMessage();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -139,7 +143,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
         String cleanUrl = AppUtils.extractUrl(url);
         if (URLUtil.isValidUrl(cleanUrl) && AppUtils.isSupportedUrl(cleanUrl)) {
             // lastUrl holds the extracted URL, not the raw text, for the LinkEvent duplicate
-            // check.
+            // check; a LinkEvent then replaces it with its raw text.
             lastUrl = cleanUrl;
             startParse(cleanUrl);
         } else {
@@ -435,13 +439,13 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LinkEvent event) {
-        // A link equal to lastUrl is ignored. lastUrl is set before validation, so a repeated
-        // invalid link is dropped too.
+        // A link equal to lastUrl is ignored. lastUrl is set to the raw text after handleUrlInput,
+        // whatever it made of it, so a repeated link, valid or not, is dropped.
         if (v() == null || !l0() || lastUrl.equals(event.url)) {
             return;
         }
+        handleUrlInput(event.url);
         lastUrl = event.url;
-        handleUrlInput(lastUrl);
     }
 
     /**

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements
 
     public int selectMode = 0;
     /**
-     * Toggled on every select-all click. It is not reset when selectMode returns to 0.
+     * Toggled on every select-all click, and reset with its icon when selectMode returns to 0.
      */
     public boolean allSelected = false;
 
@@ -142,6 +142,8 @@ public class MainActivity extends BaseActivity implements
         // Leaving edit mode returns the action buttons for the current page to their normal state:
         // delete is visible on page 1 and hidden elsewhere.
         selectMode = 0;
+        allSelected = false;
+        selectAllIv.setImageResource(R.drawable.icon_sele_all);
         updateActionButtons(viewPager.getCurrentItem());
     }
 

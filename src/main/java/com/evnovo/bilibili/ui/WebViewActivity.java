@@ -45,8 +45,8 @@ public class WebViewActivity extends BaseActivity{
     public ImageView backButton;
     public String link;
     /**
-     * Holds the last URL seen by shouldOverrideUrlLoading. It stays null until that has been
-     * called, and it is the URL passed on with the result.
+     * Holds the link, then the last URL seen by shouldOverrideUrlLoading. It is the URL passed on
+     * with the result.
      */
     public String currentUrl;
     public FrameLayout container;
@@ -102,7 +102,9 @@ public class WebViewActivity extends BaseActivity{
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             DebugLog.log("webview progress:" + newProgress);
-            // At 100 the bar is hidden. On API 24 and later it animates toward the new value.
+            // At 100 the bar is hidden, and it shows again for the next load. On API 24 and later
+            // it animates toward the new value.
+            progressBar.setVisibility(View.VISIBLE);
             if (newProgress >= 100) {
                 progressBar.setVisibility(View.GONE);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -165,6 +167,7 @@ public class WebViewActivity extends BaseActivity{
 
     public final void initViews() {
         link = getIntent().getStringExtra("link");
+        currentUrl = link;
         DebugLog.log("webview LoadUrl:" + link);
         if (TextUtils.isEmpty(link)) {
             finish();

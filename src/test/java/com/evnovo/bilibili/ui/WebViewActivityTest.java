@@ -106,6 +106,14 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aResultWithoutNavigationCarriesTheLinkAndItsCookies() {
+        CookieManager.getInstance().setCookie(LINK, "SESSDATA=direct");
+        ((WebViewActivity.ParseBridge) web.getJavascriptInterface("ParseUtil")).parsingData("data", "<html>");
+        assertEquals(LINK, ((ParseResultEvent) events.get(0)).url);
+        assertTrue(UserModel.getIntance().getCookie().contains("SESSDATA=direct"));
+    }
+
+    @Test
     public void loadErrorReportsParseFailAndFinishes() {
         web.getWebViewClient().onReceivedError(activity.webView, -2, "offline", LINK);
         assertEquals(activity.getString(R.string.parse_fail), ((MessageEvent) events.get(0)).message);
