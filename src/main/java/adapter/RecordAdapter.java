@@ -70,9 +70,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordHold
     @Override
     public void onBindViewHolder(RecordHolder holder, int position) {
         final RecordBean record = records.get(position);
-        Glide.with(fragment.D()).load(record.getDownloadThumb())
-                .b0(R.drawable.icon_image_dark)
-                .j(R.drawable.icon_image_dark)
+        Glide.with(fragment.getContext()).load(record.getDownloadThumb())
+                .placeholder(R.drawable.icon_image_dark)
+                .error(R.drawable.icon_image_dark)
                 .into(holder.thumbImage);
         holder.titleText.setText(record.getTitle());
         holder.infoText.setText(info(record));
@@ -94,13 +94,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordHold
             case 21:
                 return record.getAveSpeed() == null ? "" : record.getAveSpeed();
             case 22:
-                return Formatter.formatFileSize(fragment.D(), record.getTotalSize());
+                return Formatter.formatFileSize(fragment.getContext(), record.getTotalSize());
             case 23:
-                return fragment.e0(R.string.merging);
+                return fragment.getString(R.string.merging);
             case 24:
-                return fragment.e0(R.string.failed);
+                return fragment.getString(R.string.failed);
             default:
-                return fragment.e0(R.string.waiting);
+                return fragment.getString(R.string.waiting);
         }
     }
 

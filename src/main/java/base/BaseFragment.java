@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base of the app's fragments: each is an EventBus subscriber from its creation until G0.
+ * Base of the app's fragments: each is an EventBus subscriber from its creation until onDestroy.
  */
 public class BaseFragment extends Fragment {
 
@@ -20,8 +20,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

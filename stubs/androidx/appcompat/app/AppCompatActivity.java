@@ -6,18 +6,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Stand-in for androidx.appcompat.app.AppCompatActivity: X(toolbar) sets the toolbar as the
- * action bar, F() gives the FragmentManager, and resume, pause and destroy reach its fragments.
+ * Stand-in for androidx.appcompat.app.AppCompatActivity: setSupportActionBar(toolbar) sets the
+ * toolbar as the action bar, getSupportFragmentManager() gives the FragmentManager, and resume,
+ * pause and destroy reach its fragments.
  */
 public class AppCompatActivity extends Activity {
 
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
-    public FragmentManager F() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
-    public void X(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for androidx.drawerlayout.widget.DrawerLayout: children with a horizontal
- * layout_gravity are drawers, hidden until opened. A(gravity) is open?, H(gravity) opens,
- * f() closes every drawer.
+ * layout_gravity are drawers, hidden until opened. isDrawerOpen(gravity), openDrawer(gravity),
+ * and closeDrawers() for every drawer.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -24,15 +24,15 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        f();
+        closeDrawers();
     }
 
-    public boolean A(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    public void H(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(VISIBLE);
@@ -40,7 +40,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void f() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             if (drawerGravity(getChildAt(i)) != 0) {
                 getChildAt(i).setVisibility(GONE);

@@ -10,50 +10,49 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for androidx.fragment.app.Fragment (an AAR whose resources Debian's aapt cannot
- * compile), under the member names the app calls: v() activity, D() context, Y() resources,
- * e0(id) string, l0() added, F0 creates the view, W0 resume, R0 pause, G0 destroy.
+ * compile), with the members the app calls.
  */
 public class Fragment {
 
     Activity activity;
     boolean added;
 
-    public final Activity v() {
+    public final Activity getActivity() {
         return activity;
     }
 
-    public final Context D() {
+    public final Context getContext() {
         return activity;
     }
 
-    public final Resources Y() {
+    public final Resources getResources() {
         return activity.getResources();
     }
 
-    public final String e0(int resId) {
-        return Y().getString(resId);
+    public final String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public final boolean l0() {
+    public final boolean isAdded() {
         return added;
     }
 
     /**
-     * Called once the fragment is added to its activity, before F0.
+     * Called once the fragment is added to its activity, before onCreateView.
      */
     public void onCreate(Bundle savedInstanceState) {
     }
 
-    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void W0() {
+    public void onResume() {
     }
 
-    public void R0() {
+    public void onPause() {
     }
 
-    public void G0() {
+    public void onDestroy() {
     }
 }

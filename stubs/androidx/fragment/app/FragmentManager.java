@@ -30,9 +30,9 @@ public class FragmentManager {
         fragment.added = true;
         fragments.add(fragment);
         fragment.onCreate(null);
-        View view = fragment.F0(LayoutInflater.from(host), container, null);
+        View view = fragment.onCreateView(LayoutInflater.from(host), container, null);
         if (resumed) {
-            fragment.W0();
+            fragment.onResume();
         }
         return view;
     }
@@ -40,20 +40,20 @@ public class FragmentManager {
     public void dispatchResume() {
         resumed = true;
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.W0();
+            fragment.onResume();
         }
     }
 
     public void dispatchPause() {
         resumed = false;
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.R0();
+            fragment.onPause();
         }
     }
 
     public void dispatchDestroy() {
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.G0();
+            fragment.onDestroy();
             fragment.added = false;
         }
         fragments.clear();

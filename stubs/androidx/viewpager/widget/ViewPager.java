@@ -10,20 +10,19 @@ import java.util.List;
 
 /**
  * Stand-in for androidx.viewpager.widget.ViewPager: holds one view per adapter page and shows
- * the current one. c(listener) adds a page change listener (j_2: f scrolled, i state changed,
- * r selected).
+ * the current one. addOnPageChangeListener(listener) adds a page change listener.
  */
 public class ViewPager extends FrameLayout {
 
-    public interface j_2 {
-        void f(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void i(int state);
+        void onPageScrollStateChanged(int state);
 
-        void r(int position);
+        void onPageSelected(int position);
     }
 
-    private final List<j_2> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
     private PagerAdapter adapter;
     private int currentItem;
@@ -63,12 +62,12 @@ public class ViewPager extends FrameLayout {
         }
         currentItem = item;
         showCurrent();
-        for (j_2 listener : new ArrayList<>(listeners)) {
-            listener.r(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(item);
         }
     }
 
-    public void c(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

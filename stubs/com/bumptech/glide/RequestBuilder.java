@@ -15,8 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for Glide's RequestBuilder: b0(id) placeholder, j(id) error image, into(view) shows
- * the placeholder, fetches and decodes the image off the main thread, then sets it or the error
+ * Stand-in for Glide's RequestBuilder: placeholder(id), error(id) image, into(view) shows the
+ * placeholder, fetches and decodes the image off the main thread, then sets it or the error
  * image.
  */
 public class RequestBuilder {
@@ -34,12 +34,12 @@ public class RequestBuilder {
         this.url = url;
     }
 
-    public RequestBuilder b0(int placeholderId) {
+    public RequestBuilder placeholder(int placeholderId) {
         this.placeholderId = placeholderId;
         return this;
     }
 
-    public RequestBuilder j(int errorId) {
+    public RequestBuilder error(int errorId) {
         this.errorId = errorId;
         return this;
     }

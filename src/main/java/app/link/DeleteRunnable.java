@@ -29,7 +29,7 @@ public class DeleteRunnable implements Runnable {
         for (int i = records.size() - 1; i >= 0; i--) {
             if (listener.map.get(((RecordBean) records.get(i)).getDownloadId()) != null && (boolean) listener.map.get(((RecordBean) records.get(i)).getDownloadId())) {
 
-                AppUtils.deleteRecord(listener.fragment.v(), (RecordBean) records.get(i));
+                AppUtils.deleteRecord(listener.fragment.getActivity(), (RecordBean) records.get(i));
             }
         }
     }

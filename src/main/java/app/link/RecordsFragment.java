@@ -21,8 +21,6 @@ import adapter.RecordItemAnimator;
 import ads.AdManager;
 import ads.AdManager2;
 
-import bb.a_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 import base.BaseFragment;
@@ -30,11 +28,12 @@ import base.BaseFragment;
 import com.evnovo.bilibili.R;
 import com.evnovo.bilibili.bean.UserModel;
 import com.evnovo.bilibili.dbbean.RecordBean;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import data.RecordStore;
-
-import db.f_2;
 
 import dialog.RatingDialog;
 
@@ -47,8 +46,6 @@ import event.EditModeExitEvent;
 import event.RecordDeletedEvent;
 import event.RecordsCheckEvent;
 import event.SelectAllEvent;
-
-import gb.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,18 +85,18 @@ public class RecordsFragment extends BaseFragment {
         cancelButton.setOnClickListener(v -> EventBus.getDefault().post(new EditModeExitEvent()));
         deleteButton.setOnClickListener(v -> showDeleteDialog());
 
-        refreshLayout.D(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
 
             @Override
-            public void a(f_2 ree) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Increment before loading so the next page is queried. The rows are appended
                 // rather than replacing the list, so refreshAll shows every page loaded so far.
                 page++;
                 loadRecords();
                 adapter.refreshAll();
 
-                ree.a(500);
+                layout.finishLoadMore(500);
 
             }
         });
@@ -107,11 +104,11 @@ public class RecordsFragment extends BaseFragment {
 
     public final void setupRecyclerView() {
         adapter = new RecordAdapter(this, records);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new RecordItemAnimator());
         recyclerView.setAdapter(adapter);
-        refreshLayout.B(false);
-        refreshLayout.E(new a_2(D()));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getContext()));
     }
 
     public final void bindViews() {
@@ -127,7 +124,7 @@ public class RecordsFragment extends BaseFragment {
     }
 
     @Override
-    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_records, container, false);
         // bindViews must run first because loadRecords sets emptyLayout's visibility. loadRecords
@@ -145,31 +142,31 @@ public class RecordsFragment extends BaseFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
         AdManager2.getInstance().release();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         showAd();
     }
 
     public final void showAd() {
 
-        AdManager2.getInstance().show(v(), adContainer);
+        AdManager2.getInstance().show(getActivity(), adContainer);
     }
 
     public final void loadRecords() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return;
         }
         List<RecordBean> list = RecordStore.getInstance().queryPage(page);
 
         // The toast appears only on later pages. An empty first page shows emptyLayout instead.
         if (page > 0 && list.size() == 0) {
-            Toast.makeText(D(), e0(R.string.no_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -196,7 +193,7 @@ public class RecordsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RecordDeletedEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null || adapter == null || refreshLayout == null || records == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null || adapter == null || refreshLayout == null || records == null) {
             return;
         }
 
@@ -236,7 +233,7 @@ public class RecordsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadStartEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null || adapter == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null || adapter == null) {
             return;
         }
 
@@ -248,18 +245,18 @@ public class RecordsFragment extends BaseFragment {
         }
 
 
-        Toast.makeText(v(), e0(R.string.start_down), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.start_down), Toast.LENGTH_SHORT).show();
     }
 
     //下载进度发生改变
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadProgressEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null || adapter == null || event == null || event.record == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null || adapter == null || event == null || event.record == null) {
             return;
         }
 
-        // Returns -1 for an unknown id or when l0() is false, and then the event is ignored.
+        // Returns -1 for an unknown id or when isAdded() is false, and then the event is ignored.
         int refreshPos = findRecordPosition(event.record.getDownloadId());
         if (refreshPos == -1) {
             return;
@@ -287,7 +284,7 @@ public class RecordsFragment extends BaseFragment {
         if (downloadStatus == 22 && TaskEndCause.TASK_END_COMPLETE.equals(event.endCause)) {
 
             //下载完成
-            Toast.makeText(v(), e0(R.string.down_finish), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.down_finish), Toast.LENGTH_SHORT).show();
 
             //显示评价dialog
             showRatingDialog();
@@ -303,7 +300,7 @@ public class RecordsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeleteModeEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null) {
             return;
         }
 
@@ -322,7 +319,7 @@ public class RecordsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RecordsCheckEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null || adapter == null || refreshLayout == null || records == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null || adapter == null || refreshLayout == null || records == null) {
             return;
         }
     }
@@ -332,7 +329,7 @@ public class RecordsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectAllEvent event) {
 
-        if (!l0() || v() == null || recyclerView == null || adapter == null) {
+        if (!isAdded() || getActivity() == null || recyclerView == null || adapter == null) {
             return;
         }
 
@@ -344,7 +341,7 @@ public class RecordsFragment extends BaseFragment {
     //寻找当前item下标
     public final int findRecordPosition(String downloadId) {
         int refreshPos = -1;
-        if (!l0()) {
+        if (!isAdded()) {
             return refreshPos;
         }
 
@@ -368,7 +365,7 @@ public class RecordsFragment extends BaseFragment {
     //删除弹框
     public final void showDeleteDialog() {
 
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -379,11 +376,11 @@ public class RecordsFragment extends BaseFragment {
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
-        builder.setMessage(v().getString(R.string.dialog_delete));
-        builder.setNegativeButton(v().getString(R.string.cancel), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getActivity().getString(R.string.dialog_delete));
+        builder.setNegativeButton(getActivity().getString(R.string.cancel), null);
         // The listener gets the adapter's select map itself, not a snapshot.
-        builder.setPositiveButton(v().getString(R.string.delete), new DeleteConfirmListener(this, recordsSelectMap));
+        builder.setPositiveButton(getActivity().getString(R.string.delete), new DeleteConfirmListener(this, recordsSelectMap));
         builder.show();
     }
 
@@ -391,24 +388,24 @@ public class RecordsFragment extends BaseFragment {
     //显示评价dialog
     public final void showRatingDialog() {
 
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
 
         // The rating dialog shows only when the user flag is set and the SDK is above 22. The ad
         // is shown either way: after the rating finishes, or at once.
         if (UserModel.getIntance().isShowRatedDialog() && Build.VERSION.SDK_INT > 22) {
-            ratingDialog = new RatingDialog(v());
+            ratingDialog = new RatingDialog(getActivity());
             ratingDialog.setOnRatingListener(new RatingDialog.OnRatingListener() {
                 @Override
                 public void onFinish() {
-                    AdManager.getInstance().show(RecordsFragment.this.v());
+                    AdManager.getInstance().show(RecordsFragment.this.getActivity());
                 }
 
             });
             ratingDialog.show();
         } else {
-            AdManager.getInstance().show(v());
+            AdManager.getInstance().show(getActivity());
         }
     }
 

@@ -83,13 +83,13 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     public String lastUrl = "";
 
     @Override
-    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_url, container, false);
         bindViews();
         bindListeners();
-        clipboardManager = (ClipboardManager) v().getSystemService(Context.CLIPBOARD_SERVICE);
-        handler = new UrlHandler(D());
-        loadingDialog = new LoadingDialog(D());
+        clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        handler = new UrlHandler(getContext());
+        loadingDialog = new LoadingDialog(getContext());
         if (timer == null) {
             timer = new Timer();
         }
@@ -97,8 +97,8 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
         AdManager3.getInstance().release();
         cancelDismissMessage();
         if (timer != null) {
@@ -108,16 +108,16 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
         if (UserModel.getIntance().isCanClearClipboardContent()) {
-            AppUtils.clearClipboard(v());
+            AppUtils.clearClipboard(getActivity());
         }
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         loadAd();
         readClipboardOnStart();
     }
@@ -127,18 +127,18 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
      * never marks the clipboard for clearing.
      */
     public final void handleUrlInput(String url) {
-        if (!l0() || url == null || TextUtils.isEmpty(url)) {
+        if (!isAdded() || url == null || TextUtils.isEmpty(url)) {
             return;
         }
 
-        // Once a link has been taken, R0 clears the clipboard, so the next W0 read does not pick
-        // up the same link again.
+        // Once a link has been taken, onPause clears the clipboard, so the next onResume read does
+        // not pick up the same link again.
         UserModel.getIntance().setCanClearClipboardContent(true);
         EventBus.getDefault().post(new ClipboardEvent(0));
         // The raw text is shown before validation, so a rejected link stays visible and is turned
         // red below.
         linkEditText.setText(url);
-        linkEditText.setTextColor(Y().getColor(R.color.black));
+        linkEditText.setTextColor(getResources().getColor(R.color.black));
 
         String cleanUrl = AppUtils.extractUrl(url);
         if (URLUtil.isValidUrl(cleanUrl) && AppUtils.isSupportedUrl(cleanUrl)) {
@@ -147,8 +147,8 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
             lastUrl = cleanUrl;
             startParse(cleanUrl);
         } else {
-            linkEditText.setTextColor(Y().getColor(R.color.red));
-            Toast.makeText(D(), Y().getString(R.string.no_bilibili_url), Toast.LENGTH_SHORT).show();
+            linkEditText.setTextColor(getResources().getColor(R.color.red));
+            Toast.makeText(getContext(), getResources().getString(R.string.no_bilibili_url), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -163,7 +163,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(VideoBean videoInfo) {
                 DebugLog.log("onSuccess");
-                if (!l0()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (handler != null) {
@@ -179,30 +179,30 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure() {
                 DebugLog.log("onError");
-                if (!l0()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventBus.getDefault().post(new MessageEvent(e0(R.string.parse_fail)));
+                EventBus.getDefault().post(new MessageEvent(getString(R.string.parse_fail)));
                 sendDismissMessage();
             }
 
             @Override
             public void onEmpty() {
                 DebugLog.log("onNothing");
-                if (!l0()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventBus.getDefault().post(new MessageEvent(e0(R.string.no_res)));
+                EventBus.getDefault().post(new MessageEvent(getString(R.string.no_res)));
                 sendDismissMessage();
             }
 
             @Override
             public void onNotFound() {
                 DebugLog.log("noPermission");
-                if (!l0()) {
+                if (!isAdded()) {
                     return;
                 }
-                EventBus.getDefault().post(new MessageEvent(e0(R.string.no_permission_down)));
+                EventBus.getDefault().post(new MessageEvent(getString(R.string.no_permission_down)));
                 sendDismissMessage();
             }
         });
@@ -214,7 +214,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void dismissLoadingDialog() {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -226,9 +226,9 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     public final void readClipboardOnStart() {
         // From Android 10 the clipboard can be read only while the app's window has input focus.
         // Posting to the DecorView puts the read after the window is attached, instead of inside
-        // W0.
+        // onResume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            v().getWindow().getDecorView().post(new Runnable() {
+            getActivity().getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
                     readClipboardUrl();
@@ -240,22 +240,22 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void readClipboardUrl() {
-        String url = AppUtils.getClipboardText(D(), clipboardManager);
+        String url = AppUtils.getClipboardText(getContext(), clipboardManager);
         handleUrlInput(url);
     }
 
     public final void sendDismissMessage() {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
         if (handler != null) {
-            // Message 15 is cancelled by cancelDismissMessage in G0.
+            // Message 15 is cancelled by cancelDismissMessage in onDestroy.
             handler.sendEmptyMessage(15);
         }
     }
 
     public final void loadAd() {
-        AdManager3.getInstance().show(v(), adFrame);
+        AdManager3.getInstance().show(getActivity(), adFrame);
     }
 
     public final void bindListeners() {
@@ -299,7 +299,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void onPasteClicked(){
         try {
-            String url = AppUtils.getClipboardText(D(), clipboardManager);
+            String url = AppUtils.getClipboardText(getContext(), clipboardManager);
             if (TextUtils.isEmpty(url)) {
                 url = linkEditText.getText().toString().trim();
             }
@@ -310,18 +310,18 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void cancelDismissMessage() {
-        // Drops a pending dismiss so the loading dialog is not touched after G0.
+        // Drops a pending dismiss so the loading dialog is not touched after onDestroy.
         if (handler != null && handler.hasMessages(15)) {
             handler.removeMessages(15);
         }
     }
 
     public final void showDownloadDialog(VideoBean videoInfo) {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
         try {
-            downloadDialog = new DownloadDialog(v(), videoInfo);
+            downloadDialog = new DownloadDialog(getActivity(), videoInfo);
             downloadDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,11 +329,11 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void showLoadingDialog() {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(D());
+            loadingDialog = new LoadingDialog(getContext());
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -348,7 +348,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.downCrad:
                 // currentRecord is null until a DownloadStartEvent arrives.
-                DownloadOpener.open(v(), currentRecord);
+                DownloadOpener.open(getActivity(), currentRecord);
                 break;
             case R.id.errorIv:
             case R.id.downAgainIv:
@@ -361,7 +361,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadStartEvent event) {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
         // The card is reset for the new record: progress goes to 0 and the retry icons are hidden.
@@ -370,13 +370,13 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
         progressBar.setProgress(0);
         errorImage.setVisibility(View.GONE);
         downAgainImage.setVisibility(View.GONE);
-        Glide.with(v()).load(currentRecord.getDownloadThumb())
-                .b0(R.drawable.icon_image_dark)
-                .j(R.drawable.icon_image_dark)
+        Glide.with(getActivity()).load(currentRecord.getDownloadThumb())
+                .placeholder(R.drawable.icon_image_dark)
+                .error(R.drawable.icon_image_dark)
                 .into(coverImage);
-        Glide.with(v()).load(currentRecord.getUserThumb())
-                .b0(R.drawable.icon_image_dark)
-                .j(R.drawable.icon_image_dark)
+        Glide.with(getActivity()).load(currentRecord.getUserThumb())
+                .placeholder(R.drawable.icon_image_dark)
+                .error(R.drawable.icon_image_dark)
                 .into(userAvatar);
         userNameText.setText(currentRecord.getUserName());
         titleText.setText(currentRecord.getTitle());
@@ -386,7 +386,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(DownloadProgressEvent event) {
         // Progress for any download other than the one on the card is ignored. Without a start
         // event, currentRecord is null and everything is dropped.
-        if (v() == null || !l0() || event == null || currentRecord == null
+        if (getActivity() == null || !isAdded() || event == null || currentRecord == null
                 || !currentRecord.getDownloadId().equals(event.record.getDownloadId())) {
             return;
         }
@@ -394,16 +394,16 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
         currentRecord = event.record;
         if (TextUtils.isEmpty(currentRecord.getAveSpeed()) || TextUtils.isEmpty(currentRecord.getAddSpeed())) {
             // Either speed missing shows a zero rate, e.g. "0 B/S".
-            String speed = Formatter.formatFileSize(v(), 0) + "/S";
+            String speed = Formatter.formatFileSize(getActivity(), 0) + "/S";
             speedText.setText(speed);
         } else {
             String shableAveSpeed = (currentRecord.getAveSpeed() == null ? "" : currentRecord.getAveSpeed()) + " + " +
                     (currentRecord.getAddSpeed() == null ? "" :
-                            currentRecord.getAddSpeed() + " " + e0(R.string.boosted));
+                            currentRecord.getAddSpeed() + " " + getString(R.string.boosted));
             SpannableString spannableString = new SpannableString(shableAveSpeed);
             // The colour starts right after the average speed. For ave "2 MB/s" and add "1 MB/s",
             // characters 6 to the end (" + 1 MB/s" plus the boosted text) are coloured.
-            spannableString.setSpan(new ForegroundColorSpan(Y().getColor(R.color.speed_bg))
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.speed_bg))
                     , currentRecord.getAveSpeed() == null ? 0 :
                     currentRecord.getAveSpeed().length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             speedText.setText(spannableString);
@@ -441,7 +441,7 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(LinkEvent event) {
         // A link equal to lastUrl is ignored. lastUrl is set to the raw text after handleUrlInput,
         // whatever it made of it, so a repeated link, valid or not, is dropped.
-        if (v() == null || !l0() || lastUrl.equals(event.url)) {
+        if (getActivity() == null || !isAdded() || lastUrl.equals(event.url)) {
             return;
         }
         handleUrlInput(event.url);
@@ -464,9 +464,9 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void handleMessage(Message msg) {
-            // Messages still in the queue after l0() turns false are discarded rather than
+            // Messages still in the queue after isAdded() turns false are discarded rather than
             // touching views.
-            if (!l0() || msg == null || contextRef.get() == null) {
+            if (!isAdded() || msg == null || contextRef.get() == null) {
                 return;
             }
             switch (msg.what) {

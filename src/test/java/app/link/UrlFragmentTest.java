@@ -132,17 +132,17 @@ public class UrlFragmentTest {
         app.pages.put(SEASON, new MockResponse().setResponseCode(302).setHeader("Location", EPISODE));
         app.page(EPISODE, episodePage);
         String[][] cases = {
-                {"{\"code\":-404}", fragment.e0(R.string.no_permission_down)},
-                {"{\"code\":-10403}", fragment.e0(R.string.parse_fail)},
+                {"{\"code\":-404}", fragment.getString(R.string.no_permission_down)},
+                {"{\"code\":-10403}", fragment.getString(R.string.parse_fail)},
         };
         for (String[] c : cases) {
             app.page(PLAY_URL, c[0]);
             expectMessage(fragment, SEASON, c[1]);
         }
         app.page(VIDEO, "<script>window.__playinfo__={\"data\":</script>");
-        expectMessage(fragment, VIDEO, fragment.e0(R.string.parse_fail));
+        expectMessage(fragment, VIDEO, fragment.getString(R.string.parse_fail));
         app.page(VIDEO, "<html>nothing here</html>");
-        expectMessage(fragment, VIDEO, fragment.e0(R.string.no_res));
+        expectMessage(fragment, VIDEO, fragment.getString(R.string.no_res));
     }
 
     private static void expectMessage(UrlFragment fragment, String url, String message) throws Exception {
@@ -159,8 +159,8 @@ public class UrlFragmentTest {
 
         fragment.linkEditText.setText("no link in this text");
         fragment.linkEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(fragment.Y().getColor(R.color.red), fragment.linkEditText.getCurrentTextColor());
-        assertEquals(fragment.e0(R.string.no_bilibili_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(fragment.getResources().getColor(R.color.red), fragment.linkEditText.getCurrentTextColor());
+        assertEquals(fragment.getString(R.string.no_bilibili_url), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         fragment.linkEditText.setText("");

@@ -54,7 +54,7 @@ public class AppStartTest {
         assertEquals(activity.getColor(R.color.tab_unselected), tabText(activity, 1).getCurrentTextColor());
         assertTrue(activity.findViewById(R.id.link_et).isShown());
         assertTrue(activity.findViewById(R.id.paste_rl).isShown());
-        assertFalse(activity.drawerLayout.A(Gravity.LEFT));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.LEFT));
         assertFalse(activity.findViewById(R.id.version_name).isShown());
 
         // First run: the instructions open over MainActivity, and once shown they are not
@@ -77,6 +77,6 @@ public class AppStartTest {
     }
 
     private static TextView tabText(MainActivity activity, int index) {
-        return activity.tabLayout.w(index).e().findViewById(R.id.tab_txt);
+        return activity.tabLayout.getTabAt(index).getCustomView().findViewById(R.id.tab_txt);
     }
 }

@@ -2,20 +2,20 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import h5.b_2;
-import h5.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stand-in for the Google Mobile Ads SDK entry point (no ad network exists here):
- * a(context, listener) initializes and reports completion at once.
+ * initialize(context, listener) initializes and reports completion at once.
  */
 public class MobileAds {
 
     private static int initializations;
 
-    public static void a(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         initializations++;
-        listener.a(new b_2());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     /**

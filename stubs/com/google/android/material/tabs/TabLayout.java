@@ -16,34 +16,34 @@ import java.util.List;
 /**
  * Stand-in for com.google.android.material.tabs.TabLayout: setupWithViewPager makes one tab per
  * page title, a tab click selects its page and the selected page's tab is marked selected.
- * w(i) gives the tab (g_2), whose custom view o(view) sets and e() gets.
+ * getTabAt(i) gives the tab, whose custom view setCustomView(view) sets and getCustomView() gets.
  */
 public class TabLayout extends LinearLayout {
 
     public static final int MODE_FIXED = 1;
     public static final int GRAVITY_FILL = 0;
 
-    public class g_2 {
+    public class Tab {
         final FrameLayout view;
         View customView;
 
-        g_2(FrameLayout view) {
+        Tab(FrameLayout view) {
             this.view = view;
         }
 
-        public g_2 o(View customView) {
+        public Tab setCustomView(View customView) {
             this.customView = customView;
             view.removeAllViews();
             view.addView(customView);
             return this;
         }
 
-        public View e() {
+        public View getCustomView() {
             return customView;
         }
     }
 
-    private final List<g_2> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
 
     public TabLayout(Context context) {
         super(context);
@@ -69,27 +69,27 @@ public class TabLayout extends LinearLayout {
                     viewPager.setCurrentItem(position);
                 }
             });
-            tabs.add(new g_2(tabView));
+            tabs.add(new Tab(tabView));
             addView(tabView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         select(viewPager.getCurrentItem());
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void f(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void i(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void r(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
         });
     }
 
-    public g_2 w(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 

@@ -7,20 +7,20 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import bb.a_2;
-import db.f_2;
-import gb.e_2;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Stand-in for the refresh library's SmartRefreshLayout: wraps one scrolling content view; a
- * pull up past the content's end shows the footer and calls the load more listener, and a(delay)
- * finishes the load. D(listener) sets that listener, B(enable) the pull-down refresh,
- * E(footer) the footer.
+ * pull up past the content's end shows the footer and calls the load more listener, and
+ * finishLoadMore(delayed) finishes the load. setOnLoadMoreListener(listener) sets that listener,
+ * setEnableRefresh(enabled) the pull-down refresh, setRefreshFooter(footer) the footer.
  */
-public class SmartRefreshLayout extends LinearLayout implements f_2 {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private final int touchSlop;
-    private e_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private View footer;
     private boolean loading;
     private float downY;
@@ -35,17 +35,17 @@ public class SmartRefreshLayout extends LinearLayout implements f_2 {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void D(e_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /**
      * Pull-down refresh is never started here.
      */
-    public void B(boolean enable) {
+    public void setEnableRefresh(boolean enabled) {
     }
 
-    public void E(a_2 footerView) {
+    public void setRefreshFooter(BallPulseFooter footerView) {
         if (footer != null) {
             removeView(footer);
         }
@@ -68,7 +68,7 @@ public class SmartRefreshLayout extends LinearLayout implements f_2 {
                     if (footer != null) {
                         footer.setVisibility(VISIBLE);
                     }
-                    loadMoreListener.a(this);
+                    loadMoreListener.onLoadMore(this);
                     return true;
                 }
                 break;
@@ -77,7 +77,7 @@ public class SmartRefreshLayout extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void a(int delay) {
+    public void finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -86,6 +86,6 @@ public class SmartRefreshLayout extends LinearLayout implements f_2 {
                     footer.setVisibility(GONE);
                 }
             }
-        }, delay);
+        }, delayed);
     }
 }

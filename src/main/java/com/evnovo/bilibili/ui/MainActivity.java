@@ -21,16 +21,17 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.evnovo.bilibili.R;
 import com.evnovo.bilibili.bean.UserModel;
 import com.evnovo.bilibili.ui.howtouse.HowToUseActivity;
 import com.evnovo.bilibili.widgets.CircleImageView;
-
-import e8.c_2;
-import e8.d_2;
-import e8.e_2;
-import e8.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import event.ClipboardEvent;
 import event.DeleteModeEvent;
@@ -67,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 1 while the records page is selecting items, and 0 otherwise.
  */
 public class MainActivity extends BaseActivity implements
-        View.OnClickListener, ViewPager.j_2 {
+        View.OnClickListener, ViewPager.OnPageChangeListener {
     public Toolbar toolbar;
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity implements
      */
     public boolean allSelected = false;
 
-    public c_2 consentInformation;
+    public ConsentInformation consentInformation;
     /**
      * initAds can be reached from requestConsent and from onConsentFormError. This flag lets the
      * ads start at most once.
@@ -212,24 +213,24 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             case R.id.menu_iv:
-                if (drawerLayout.A(Gravity.LEFT)) {
-                    drawerLayout.f();
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.H(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.download_location:
                 showSaveLocationDialog();
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.language_opt:
                 showLanguageDialog();
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.how_use:
                 intent = new Intent(this, HowToUseActivity.class);
                 startActivity(intent);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             // This item and five_star leave the drawer open. The other drawer items close it after
             // acting.
@@ -239,34 +240,34 @@ public class MainActivity extends BaseActivity implements
             case R.id.policy_policy:
                 intent = new Intent(this, PrivacyPolicyActivity.class);
                 startActivity(intent);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.five_star:
                 showRatingDialog();
                 break;
             case R.id.feedback:
                 AppUtils.sendFeedback(this, getString(R.string.app_name) + " Feedback");
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.share_app:
                 AppUtils.shareApp(this);
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 break;
         }
     }
 
     @Override
-    public void f(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void r(int position) {
+    public void onPageSelected(int position) {
         // Icons, text colours and action buttons all follow the newly selected page.
         updateTabIcons(position);
         updateActionButtons(position);
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements
      */
     public final void setupTabs() {
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.w(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = View.inflate(this, R.layout.layout_tab, null);
             TextView textView = view.findViewById(R.id.tab_txt);
             textView.setText(tabTitles.get(i));
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements
             if (i == 1) {
                 iv.setImageDrawable(getDrawable(R.drawable.tab_record_unsele));
             }
-            tab.o(view);
+            tab.setCustomView(view);
         }
         updateTabIcons(0);
     }
@@ -311,12 +312,12 @@ public class MainActivity extends BaseActivity implements
         deleteIv.setOnClickListener(this);
         startDyIv.setOnClickListener(this);
         menuIv.setOnClickListener(this);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     public final void setupToolbar() {
         toolbar.setTitle("");
-        X(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     public final void findDrawerViews() {
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity implements
 
         // The adapter receives the same lists, so their order fixes which fragment is page 0 and
         // which is page 1.
-        MainPagerAdapter adapter = new MainPagerAdapter(F(), fragments, tabTitles);
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -406,10 +407,10 @@ public class MainActivity extends BaseActivity implements
 
     public final void updateTabIcons(int position) {
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.w(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // The selected tab gets tab_selected and every other tab gets tab_unselected.
             int color = getResources().getColor(position == i ? R.color.tab_selected : R.color.tab_unselected);
-            View view = tab.e();
+            View view = tab.getCustomView();
             // A tab without a custom view gets a newly inflated layout_tab, which is then styled
             // the same way as an existing one.
             if (view == null) {
@@ -438,7 +439,7 @@ public class MainActivity extends BaseActivity implements
                         }
                     }
                 }
-                tab.o(view);
+                tab.setCustomView(view);
             } else {
                 TextView textView = view.findViewById(R.id.tab_txt);
                 textView.setTextColor(color);
@@ -512,38 +513,40 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void requestConsent() {
-        // Builds request parameters with b(false), then sends them through the object returned by
-        // f_2.a. The success callback shows the form, and the failure callback only logs.
-        d_2 params = new d_2.a_2()
-                .b(false).a();
-        consentInformation = f_2.a(this);
-        consentInformation.a(this, params,
+        // Builds request parameters with setTagForUnderAgeOfConsent(false), then sends them
+        // through the consent information. The success callback shows the form, and the failure
+        // callback only logs.
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false).build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, params,
                 this::showConsentForm,
                 MainActivity::logConsentError
         );
         // Checked at once as well as after the form closes. Either path may start the ads, and
         // initAds ignores every call after the first.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             initAds();
         }
     }
 
     private void showConsentForm() {
-        f_2.b(this, this::onConsentFormError);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentFormError);
     }
 
-    private void onConsentFormError(e_2 error) {
+    private void onConsentFormError(FormError error) {
         // The form callback may pass null. The ads check below still runs in that case.
         if (error != null) {
-            DebugLog.log(String.format("loadAndShowError %s: %s", error.a(), error.b()));
+            DebugLog.log(String.format("loadAndShowError %s: %s", error.getErrorCode(), error.getMessage()));
         }
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             initAds();
         }
     }
 
-    public static void logConsentError(e_2 requestConsentError) {
-        DebugLog.log(String.format("requestConsentError %s: %s", requestConsentError.a(), requestConsentError.b()));
+    public static void logConsentError(FormError requestConsentError) {
+        DebugLog.log(String.format("requestConsentError %s: %s", requestConsentError.getErrorCode(),
+                requestConsentError.getMessage()));
     }
 
     public final void initAds() {
@@ -551,9 +554,9 @@ public class MainActivity extends BaseActivity implements
         if (adsInitialized.getAndSet(true)) {
             return;
         }
-        MobileAds.a(this, new h5.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h5.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
     }

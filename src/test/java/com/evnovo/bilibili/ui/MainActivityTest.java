@@ -73,9 +73,9 @@ public class MainActivityTest {
     @Test
     public void drawerOpensClosesAndItsItemsAct() {
         activity.menuIv.performClick();
-        assertTrue(activity.drawerLayout.A(Gravity.LEFT));
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.LEFT));
         activity.menuIv.performClick();
-        assertFalse(activity.drawerLayout.A(Gravity.LEFT));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.LEFT));
 
         activity.downloadLocationItem.performClick();
         assertEquals("/storage/emulated/0/Download/Bilibili/Video",
@@ -151,11 +151,11 @@ public class MainActivityTest {
 
     @Test
     public void tabsRestyleAndBackStepsOut() {
-        TextView homeText = activity.tabLayout.w(0).e().findViewById(R.id.tab_txt);
+        TextView homeText = activity.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_txt);
         activity.tabLayout.getChildAt(1).performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(activity.getColor(R.color.tab_unselected), homeText.getCurrentTextColor());
-        assertEquals(R.drawable.tab_record_sele, shadowOf(((android.widget.ImageView) activity.tabLayout.w(1).e()
+        assertEquals(R.drawable.tab_record_sele, shadowOf(((android.widget.ImageView) activity.tabLayout.getTabAt(1).getCustomView()
                 .findViewById(R.id.tab_Iv)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.deleteIv.getVisibility());
 

@@ -1,4 +1,4 @@
-package bb;
+package com.scwang.smart.refresh.footer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,11 +10,11 @@ import android.view.View;
  * Stand-in for the refresh library's BallPulseFooter: a footer drawing three balls while more
  * items load.
  */
-public class a_2 extends View {
+public class BallPulseFooter extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public a_2(Context context) {
+    public BallPulseFooter(Context context) {
         super(context);
         paint.setColor(Color.GRAY);
         setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
