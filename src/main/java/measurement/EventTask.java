@@ -1,5 +1,7 @@
 package measurement;
 
+import com.google.android.gms.measurement.internal.MeasurementFrontend;
+
 /**
  * Carries origin, name, value and timestamp so the service receives them on the executor's thread.
  * The value is passed on unchanged.
@@ -9,9 +11,9 @@ public final class EventTask implements Runnable {
     public final String name;
     public final Object value;
     public final long timestamp;
-    public final com.google.android.gms.measurement.internal.i_2 service;
+    public final MeasurementFrontend service;
 
-    public EventTask(com.google.android.gms.measurement.internal.i_2 service, String origin, String name, Object value, long timestamp) {
+    public EventTask(MeasurementFrontend service, String origin, String name, Object value, long timestamp) {
         this.origin = origin;
         this.name = name;
         this.value = value;
@@ -20,6 +22,6 @@ public final class EventTask implements Runnable {
     }
 
     public final void run() {
-        this.service.a0(this.origin, this.name, this.value, this.timestamp);
+        this.service.setUserProperty(this.origin, this.name, this.value, this.timestamp);
     }
 }

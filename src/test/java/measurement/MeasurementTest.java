@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Parcel;
 import android.util.Pair;
 
-import com.google.android.gms.measurement.internal.i_2;
+import com.google.android.gms.measurement.internal.MeasurementFrontend;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class MeasurementTest {
         posted.get(0).run();
         assertArrayEquals(new long[] {10, 20}, delay);
 
-        i_2 service = new i_2(owner, impl.getLogger());
+        MeasurementFrontend service = new MeasurementFrontend(owner, impl.getLogger());
         new EventTask(service, "app", "color", "blue", 42).run();
         UserAttribute color = service.userAttributes.get("color");
         assertEquals("app blue 42", color.origin + " " + color.getValue() + " " + color.timestamp);

@@ -1,29 +1,33 @@
 package app.core;
 
-// Ordinal lookup tables used by switch statements over the j1_2 and k1_2 enums.
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.proto.OutputPrefixType;
+
+// Ordinal lookup tables used by switch statements over the KeyMaterialType and OutputPrefixType
+// enums.
 public final class EnumSwitchMaps {
-    public static final int[] $SwitchMap$com$google$android$gms$internal$ads$j1_2 = new int[com.google.android.gms.internal.ads.j1_2.values().length];
-    public static final int[] $SwitchMap$com$google$android$gms$internal$ads$k1_2;
+    public static final int[] KEY_MATERIAL_TYPE = new int[KeyMaterialType.values().length];
+    public static final int[] OUTPUT_PREFIX_TYPE;
 
     static {
         try {
-            $SwitchMap$com$google$android$gms$internal$ads$j1_2[com.google.android.gms.internal.ads.j1_2.SYMMETRIC.ordinal()] = 1;
+            KEY_MATERIAL_TYPE[KeyMaterialType.SYMMETRIC.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$ads$j1_2[com.google.android.gms.internal.ads.j1_2.ASYMMETRIC_PRIVATE.ordinal()] = 2;
+            KEY_MATERIAL_TYPE[KeyMaterialType.ASYMMETRIC_PRIVATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$google$android$gms$internal$ads$k1_2 = new int[com.google.android.gms.internal.ads.k1_2.values().length];
+        OUTPUT_PREFIX_TYPE = new int[OutputPrefixType.values().length];
         try {
-            $SwitchMap$com$google$android$gms$internal$ads$k1_2[com.google.android.gms.internal.ads.k1_2.TINK.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            $SwitchMap$com$google$android$gms$internal$ads$k1_2[com.google.android.gms.internal.ads.k1_2.LEGACY.ordinal()] = 2;
+            OUTPUT_PREFIX_TYPE[OutputPrefixType.TINK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$ads$k1_2[com.google.android.gms.internal.ads.k1_2.RAW.ordinal()] = 3;
+            OUTPUT_PREFIX_TYPE[OutputPrefixType.LEGACY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$ads$k1_2[com.google.android.gms.internal.ads.k1_2.CRUNCHY.ordinal()] = 4;
+            OUTPUT_PREFIX_TYPE[OutputPrefixType.RAW.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            OUTPUT_PREFIX_TYPE[OutputPrefixType.CRUNCHY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -84,7 +84,8 @@ public class CoreTest {
 
     @Test
     public void switchMapsNumberEachConstant() {
-        assertArrayEquals(new int[] {1, 2}, EnumSwitchMaps.$SwitchMap$com$google$android$gms$internal$ads$j1_2);
-        assertArrayEquals(new int[] {1, 2, 3, 4}, EnumSwitchMaps.$SwitchMap$com$google$android$gms$internal$ads$k1_2);
+        // Tink's enums start with an unknown constant and end with unrecognized ones, which map to 0.
+        assertArrayEquals(new int[] {0, 1, 2, 0, 0, 0}, EnumSwitchMaps.KEY_MATERIAL_TYPE);
+        assertArrayEquals(new int[] {0, 1, 2, 3, 4, 0, 0}, EnumSwitchMaps.OUTPUT_PREFIX_TYPE);
     }
 }

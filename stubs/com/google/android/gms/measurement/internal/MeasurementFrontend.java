@@ -8,28 +8,28 @@ import measurement.MeasurementOwner;
 import measurement.UserAttribute;
 
 /**
- * Stand-in for the measurement SDK's internal front end: a0 sets a user property (kept by name),
- * h() is the persisted state and j() the logger.
+ * Stand-in for the measurement SDK's internal front end: setUserProperty keeps a user property by
+ * name, getOwner() gives the persisted state and getLogger() the logger.
  */
-public class i_2 {
+public class MeasurementFrontend {
     public final Map<String, UserAttribute> userAttributes = new ConcurrentHashMap<>();
     private final MeasurementOwner owner;
     private final Logger logger;
 
-    public i_2(MeasurementOwner owner, Logger logger) {
+    public MeasurementFrontend(MeasurementOwner owner, Logger logger) {
         this.owner = owner;
         this.logger = logger;
     }
 
-    public void a0(String origin, String name, Object value, long timestamp) {
+    public void setUserProperty(String origin, String name, Object value, long timestamp) {
         userAttributes.put(name, new UserAttribute(name, timestamp, value, origin));
     }
 
-    public MeasurementOwner h() {
+    public MeasurementOwner getOwner() {
         return owner;
     }
 
-    public Logger j() {
+    public Logger getLogger() {
         return logger;
     }
 }
