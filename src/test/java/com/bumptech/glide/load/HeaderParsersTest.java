@@ -57,24 +57,26 @@ public class HeaderParsersTest {
 
     @Test
     public void streamsAreResetBetweenParsersAndWrappedWithoutMarkSupport() throws IOException {
-        assertEquals(7, d_2.b(parsers, new PushbackInputStream(new ByteArrayInputStream(DATA)), pool));
-        assertEquals(JPEG, d_2.e(parsers, new PushbackInputStream(new ByteArrayInputStream(DATA)), pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers,
+                new PushbackInputStream(new ByteArrayInputStream(DATA)), pool));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(parsers,
+                new PushbackInputStream(new ByteArrayInputStream(DATA)), pool));
         ByteArrayInputStream marked = new ByteArrayInputStream(DATA);
-        assertEquals(7, d_2.b(parsers, marked, pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers, marked, pool));
         assertEquals(DATA.length, marked.available());
-        assertEquals(-1, d_2.b(parsers, null, pool));
-        assertEquals(-1, d_2.b(List.of(BLIND), marked, pool));
-        assertEquals(UNKNOWN, d_2.e(List.of(BLIND), marked, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(List.of(BLIND), marked, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(List.of(BLIND), marked, pool));
     }
 
     @Test
     public void buffersAndFileDescriptors() throws IOException {
-        assertEquals(JPEG, d_2.f(parsers, ByteBuffer.wrap(DATA)));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(DATA)));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "header.bin");
         Files.write(file.toPath(), DATA);
         ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-        assertEquals(7, d_2.a(parsers, rewinder, pool));
-        assertEquals(JPEG, d_2.d(parsers, rewinder, pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers, rewinder, pool));
+        assertEquals(JPEG, ImageHeaderParserUtils.getType(parsers, rewinder, pool));
     }
 }

@@ -3,7 +3,7 @@ package h8;
 import com.google.common.base.Preconditions;
 
 /** A class for arithmetic. */
-public final class a_2 extends b_2 {
+public final class Ints extends IntsMethodsForWeb {
 
 
     /**
@@ -15,11 +15,11 @@ public final class a_2 extends b_2 {
      * @param min   the lower bound (inclusive) of the range to constrain {@code value} to
      * @param max   the upper bound (inclusive) of the range to constrain {@code value} to
      */
-    public static int a(int value, int min, int max) {
+    public static int constrainToRange(int value, int min, int max) {
         Preconditions.checkArgument(
                 min <= max, "min (%s) must be less than or equal to max (%s)", min, max);
-        // With min <= max the value is clamped into the range: a(15, 0, 10) gives 10, a(-3, 0, 10)
-        // gives 0, and min == max always gives that bound.
+        // With min <= max the value is clamped into the range: constrainToRange(15, 0, 10) gives
+        // 10, constrainToRange(-3, 0, 10) gives 0, and min == max always gives that bound.
         return Math.min(Math.max(value, min), max);
     }
 }

@@ -12,13 +12,13 @@ import pool.BytePool;
 import stream.MarkableStream;
 
 /** Provides utility methods for parsing image headers. */
-public final class d_2 {
+public final class ImageHeaderParserUtils {
   /**
    * Returns the orientation from the first parser that is able to determine it, or -1.
    *
    * <p>The stream is reset after each parser.
    */
-  public static int b(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       InputStream is,
       final BytePool byteArrayPool)
@@ -36,11 +36,11 @@ public final class d_2 {
     // that may leave reset() failing.
     is.mark(5 * 1024 * 1024);
     final InputStream finalIs = is;
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(finalIs, byteArrayPool);
             } finally {
@@ -53,10 +53,10 @@ public final class d_2 {
   }
 
   /**
-   * Works like b() but returns the first known image type, or UNKNOWN for a null stream or when no
-   * parser knows it.
+   * Works like getOrientation but returns the first known image type, or UNKNOWN for a null stream
+   * or when no parser knows it.
    */
-  public static ImageHeaderParser.ImageType e(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       InputStream is,
       final BytePool byteArrayPool)
@@ -70,11 +70,11 @@ public final class d_2 {
     }
     is.mark(5 * 1024 * 1024);
     final InputStream finalIs = is;
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(finalIs);
             } finally {
@@ -87,7 +87,7 @@ public final class d_2 {
   /**
    * All parsers get the same buffer, and nothing here restores its position between them.
    */
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer)
       throws IOException {
@@ -95,11 +95,11 @@ public final class d_2 {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             return parser.getType(byteBuffer);
           }
         });
@@ -110,16 +110,16 @@ public final class d_2 {
    *
    * <p>Each parser reads a fresh stream over the rewound file descriptor.
    */
-  public static int a(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder fileDescriptorRewinder,
       final BytePool byteArrayPool)
       throws IOException {
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             // Each parser gets a new stream over the rewound descriptor instead of sharing one
             // marked stream.
@@ -149,16 +149,16 @@ public final class d_2 {
    * This is the type lookup over a file descriptor, giving each parser its own freshly rewound
    * stream.
    */
-  public static ImageHeaderParser.ImageType d(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder fileDescriptorRewinder,
       final BytePool byteArrayPool)
       throws IOException {
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is =
@@ -181,14 +181,14 @@ public final class d_2 {
   }
 
   /** Returns the first orientation other than -1 (unknown), or -1 if no parser finds one. */
-  public static int c(
+  public static int getOrientationInternal(
       List<ImageHeaderParser> parsers,
-      f_2 orientationReader)
+      OrientationReader orientationReader)
       throws IOException {
     // Parsers are tried in list order, so earlier ones take priority; an empty list gives -1.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      final int orientation = orientationReader.a(parser);
+      final int orientation = orientationReader.getOrientation(parser);
       if (orientation != -1) {
         return orientation;
       }
@@ -197,14 +197,14 @@ public final class d_2 {
     return -1;
   }
 
-  public static ImageHeaderParser.ImageType g(
+  public static ImageHeaderParser.ImageType getTypeInternal(
       List<ImageHeaderParser> parsers,
-      g_2 parser)
+      TypeReader typeReader)
       throws IOException {
     // The first non-UNKNOWN answer wins, and an IOException from any parser stops the search.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      final ImageHeaderParser.ImageType result = parser.a(imageHeaderParser);
+      final ImageHeaderParser.ImageType result = typeReader.getType(imageHeaderParser);
       if (result != ImageHeaderParser.ImageType.UNKNOWN) {
         return result;
       }
@@ -212,11 +212,11 @@ public final class d_2 {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  public interface g_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  public interface TypeReader {
+    ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 
-  public interface f_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  public interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 }
