@@ -115,6 +115,6 @@ public class AppMeasurementBridge implements EventBridge {
 
     public final boolean hasListener(String origin) {
         // An empty origin counts as unregistered; origin must not be null.
-        return (origin.isEmpty() || !this.listeners.containsKey(origin) || this.listeners.get(origin) == null) ? false : true;
+        return !origin.isEmpty() && this.listeners.containsKey(origin) && this.listeners.get(origin) != null;
     }
 }

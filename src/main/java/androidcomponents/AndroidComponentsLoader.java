@@ -17,7 +17,7 @@ public class AndroidComponentsLoader {
                 throw (ClassNotFoundException) null;
             }
             // Touching the field loads the implementation class.
-            int marker = AndroidComponentsImpl.d;
+            int marker = AndroidComponentsImpl.loadMarker;
             return true;
         } catch (ClassNotFoundException | NoClassDefFoundError ex) {
             return false;
@@ -29,9 +29,8 @@ public class AndroidComponentsLoader {
      */
     public static AndroidComponents createImpl() {
         try {
-            int marker = AndroidComponentsImpl.d;
-            Class<?> clazz = AndroidComponentsImpl.class;
-            return (AndroidComponents) clazz.getConstructor().newInstance();
+            int marker = AndroidComponentsImpl.loadMarker;
+            return AndroidComponentsImpl.class.getConstructor().newInstance();
         } catch (Throwable t) {
             return null;
         }
@@ -42,14 +41,12 @@ public class AndroidComponentsLoader {
      * missing or there is no main looper.
      */
     public static boolean hasMainLooper() {
-        boolean hav;
         try {
             Class<?> c = Class.forName("android.os.Looper");
             Object looper = c.getDeclaredMethod("getMainLooper").invoke(null);
-            hav = looper != null;
+            return looper != null;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            hav = false;
+            return false;
         }
-        return hav;
     }
 }

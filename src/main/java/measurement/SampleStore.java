@@ -34,31 +34,30 @@ public final class SampleStore {
 
     public final Pair<String, Long> readSample() {
         owner.verifyThread();
-        owner.verifyThread();
         long start = getStartTime();
-        long l;
-        // With no start time stored, a new window opens now and l is 0, so the first read never
-        // yields a sample.
+        long elapsed;
+        // With no start time stored, a new window opens now and elapsed is 0, so the first read
+        // never yields a sample.
         if (start == 0L) {
             this.reset();
-            l = 0L;
+            elapsed = 0L;
         } else {
-            l = Math.abs(start - this.owner.getClock().currentTimeMillis());
+            elapsed = Math.abs(start - this.owner.getClock().currentTimeMillis());
         }
         // A sample is released only between one and two intervals after the window start. For an
         // interval of 3600000 ms, that is between 1 h and 2 h.
-        if (l < this.interval) {
+        if (elapsed < this.interval) {
             return null;
-        } else if (l > this.interval << 1) {
+        } else if (elapsed > this.interval << 1) {
             this.reset();
             return null;
         } else {
             String value = this.owner.getPreferences().getString(this.valueKey, null);
-            long l2 = this.owner.getPreferences().getLong(this.countKey, 0L);
+            long count = this.owner.getPreferences().getLong(this.countKey, 0L);
             this.reset();
             // The window is reset on every read that reaches here, whether or not a sample was
             // recorded.
-            return (value == null || l2 <= 0) ? MeasurementOwner.NO_SAMPLE : new Pair<>(value, l2);
+            return (value == null || count <= 0) ? MeasurementOwner.NO_SAMPLE : new Pair<>(value, count);
         }
     }
 
@@ -70,24 +69,24 @@ public final class SampleStore {
         if (sample == null) {
             sample = "";
         }
-        long value = this.owner.getPreferences().getLong(this.countKey, 0L);
-        if (value <= 0L) {
+        long count = this.owner.getPreferences().getLong(this.countKey, 0L);
+        if (count <= 0L) {
             SharedPreferences.Editor edit = this.owner.getPreferences().edit();
             edit.putString(this.valueKey, sample);
             edit.putLong(this.countKey, 1L);
             edit.apply();
         } else {
             // Clearing the sign bit gives a value in 0..Long.MAX_VALUE.
-            long att = this.owner.getUtils().getRandom().nextLong() & (Long.MAX_VALUE);
+            long random = this.owner.getUtils().getRandom().nextLong() & (Long.MAX_VALUE);
             // Succeeds with a chance of about 1/(count+1). The fourth sample, with count 3,
             // replaces the kept one about 25% of the time.
-            boolean b = att < Long.MAX_VALUE / (value + 1);
-            SharedPreferences.Editor edit2 = this.owner.getPreferences().edit();
-            if (b) {
-                edit2.putString(this.valueKey, sample);
+            boolean replace = random < Long.MAX_VALUE / (count + 1);
+            SharedPreferences.Editor edit = this.owner.getPreferences().edit();
+            if (replace) {
+                edit.putString(this.valueKey, sample);
             }
-            edit2.putLong(this.countKey, value + 1);
-            edit2.apply();
+            edit.putLong(this.countKey, count + 1);
+            edit.apply();
         }
     }
 

@@ -73,16 +73,13 @@ public final class UserAttribute extends ParcelableBase {
      * Long takes precedence over Double, and Double over String. Returns null when none is set.
      */
     public final Object getValue() {
-        Long l = this.longValue;
-        if (l != null) {
-            return l;
+        if (this.longValue != null) {
+            return this.longValue;
         }
-        Double d = this.doubleValue;
-        if (d != null) {
-            return d;
+        if (this.doubleValue != null) {
+            return this.doubleValue;
         }
-        String str = this.stringValue;
-        return str != null ? str : null;
+        return this.stringValue;
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {

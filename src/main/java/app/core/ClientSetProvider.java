@@ -22,24 +22,19 @@ public final class ClientSetProvider implements ValueFactory {
 
     @Override
     public final Object get() {
-        String str = (String) this.keyUrlProvider.get();
-        ContextProvider contextProvider2 = (ContextProvider) this.contextProvider;
-        Context context = contextProvider2.getContext();
+        String keyUrl = (String) this.keyUrlProvider.get();
+        Context context = ((ContextProvider) this.contextProvider).getContext();
         TaskExecutor executor = TaskExecutors.DEFAULT;
         ProviderChecks.checkNotNull(executor);
-        MapProvider mapProvider2 = (MapProvider) this.mapProvider;
-        Map map = mapProvider2.get();
-        FlagKey flagKey = FlagKeys.CLIENT_SET_ENABLED;
-        ClientFlags clientFlags = ClientFlags.INSTANCE;
-        boolean is_ev2_enabled = ((Boolean) clientFlags.getReader().getValue(flagKey)).booleanValue();
+        Map map = ((MapProvider) this.mapProvider).get();
+        boolean clientSetEnabled =
+                (Boolean) ClientFlags.INSTANCE.getReader().getValue(FlagKeys.CLIENT_SET_ENABLED);
         Set set = Collections.emptySet();
-        if (is_ev2_enabled) {
+        if (clientSetEnabled) {
             ClientBuilder builder = new ClientBuilder(new ContextHolder(context));
-            KeyUrlEntry keyUrlEntry = new KeyUrlEntry(str);
-            builder.add(keyUrlEntry);
-            ClientSetEntry clientSetEntry = new ClientSetEntry(builder, map);
-            ExecutorBinding executorBinding = new ExecutorBinding(clientSetEntry, executor);
-            set = Collections.singleton(executorBinding);
+            builder.add(new KeyUrlEntry(keyUrl));
+            set = Collections.singleton(
+                    new ExecutorBinding(new ClientSetEntry(builder, map), executor));
         }
 
         ProviderChecks.checkNotNull(set);

@@ -3,9 +3,8 @@ package app.core;
 public final class KeysetMessage extends LiteMessage implements LiteMessageOrBuilder {
     private static final KeysetMessage DEFAULT_INSTANCE;
     static {
-        KeysetMessage keysetMessage = new KeysetMessage();
-        DEFAULT_INSTANCE = keysetMessage;
-        LiteMessage.registerDefaultInstance(KeysetMessage.class, keysetMessage);
+        DEFAULT_INSTANCE = new KeysetMessage();
+        LiteMessage.registerDefaultInstance(KeysetMessage.class, DEFAULT_INSTANCE);
     }
 
     private int zzd;
@@ -22,28 +21,22 @@ public final class KeysetMessage extends LiteMessage implements LiteMessageOrBui
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 0:
-                Byte b = Byte.valueOf((byte) 1);
-                return b;
+                return Byte.valueOf((byte) 1);
             case 2:
-                int i = 2;
-                Object[] myObjArr = new Object[6];
-                String integer = "";
-                myObjArr[0] = integer;
-                myObjArr[1] = integer;
-                myObjArr[i] = integer;
-                myObjArr[3] = KeysetEntry.class;
-                myObjArr[4] = integer;
-                myObjArr[5] = EntryStatus.VERIFIER;
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", myObjArr);
+                Object[] objects = new Object[6];
+                objects[0] = "";
+                objects[1] = "";
+                objects[2] = "";
+                objects[3] = KeysetEntry.class;
+                objects[4] = "";
+                objects[5] = EntryStatus.VERIFIER;
+                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
-                KeysetMessage someObj = new KeysetMessage();
-                return someObj;
+                return new KeysetMessage();
             case 4:
-                KeysetMessageBuilder integer4 = new KeysetMessageBuilder(null);
-                return integer4;
+                return new KeysetMessageBuilder(null);
             case 5:
-                Object obj = DEFAULT_INSTANCE;
-                return obj;
+                return DEFAULT_INSTANCE;
             default:
                 return null;
         }

@@ -54,16 +54,14 @@ public final class SinglePeriodTimeline extends Timeline {
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
         Assertions.checkIndex(periodIndex, 0, 1);
-        Object obj = PERIOD_UID;
-        return obj;
+        return PERIOD_UID;
     }
 
     @Override
     public final Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         Assertions.checkIndex(windowIndex, 0, 1);
-        Object obj = Window.SINGLE_WINDOW_UID;
         long timeUnset = -9223372036854775807L;
-        window.set(obj, this.mediaItem, null, timeUnset, timeUnset, timeUnset, this.isSeekable, false, this.liveConfiguration, 0L, this.durationUs, 0, 0, 0L);
+        window.set(Window.SINGLE_WINDOW_UID, this.mediaItem, null, timeUnset, timeUnset, timeUnset, this.isSeekable, false, this.liveConfiguration, 0L, this.durationUs, 0, 0, 0L);
         return window;
     }
 }

@@ -10,9 +10,9 @@ import java.util.Map;
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final RecordsFragment fragment;
-    public final Map map;
+    public final Map<String, Boolean> map;
 
-    public DeleteConfirmListener(RecordsFragment recordsFragment, Map map) {
+    public DeleteConfirmListener(RecordsFragment recordsFragment, Map<String, Boolean> map) {
         this.fragment = recordsFragment;
         this.map = map;
     }

@@ -14,11 +14,11 @@ public class DeleteRunnable implements Runnable {
      * A copy of the rows taken on the main thread, so the rows that it adds or removes meanwhile
      * do not shift the indexes below.
      */
-    public final List records;
+    public final List<RecordBean> records;
 
     public DeleteRunnable(DeleteConfirmListener listenerHandle) {
         this.listener = listenerHandle;
-        this.records = new ArrayList(listenerHandle.fragment.accessRecords(listenerHandle.fragment));
+        this.records = new ArrayList<>(listenerHandle.fragment.accessRecords(listenerHandle.fragment));
     }
 
     @Override
@@ -27,9 +27,9 @@ public class DeleteRunnable implements Runnable {
         // Walks from the last index to 0. Only ids mapped to true are passed to deleteRecord, and
         // null entries count as unselected.
         for (int i = records.size() - 1; i >= 0; i--) {
-            if (listener.map.get(((RecordBean) records.get(i)).getDownloadId()) != null && (boolean) listener.map.get(((RecordBean) records.get(i)).getDownloadId())) {
+            if (listener.map.get(records.get(i).getDownloadId()) != null && listener.map.get(records.get(i).getDownloadId())) {
 
-                AppUtils.deleteRecord(listener.fragment.getActivity(), (RecordBean) records.get(i));
+                AppUtils.deleteRecord(listener.fragment.getActivity(), records.get(i));
             }
         }
     }

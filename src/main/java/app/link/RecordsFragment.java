@@ -113,13 +113,13 @@ public class RecordsFragment extends BaseFragment {
 
     public final void bindViews() {
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.nothingLl);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.frame_ad);
-        deleteAllLayout = (LinearLayout) rootView.findViewById(R.id.delAllLl);
-        cancelButton = (TextView) rootView.findViewById(R.id.delAll_cancelTv);
-        deleteButton = (TextView) rootView.findViewById(R.id.delall_delTv);
+        refreshLayout = rootView.findViewById(R.id.smartRefresh);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        emptyLayout = rootView.findViewById(R.id.nothingLl);
+        adContainer = rootView.findViewById(R.id.frame_ad);
+        deleteAllLayout = rootView.findViewById(R.id.delAllLl);
+        cancelButton = rootView.findViewById(R.id.delAll_cancelTv);
+        deleteButton = rootView.findViewById(R.id.delall_delTv);
 
     }
 
@@ -394,7 +394,8 @@ public class RecordsFragment extends BaseFragment {
 
         // The rating dialog shows only when the user flag is set and the SDK is above 22. The ad
         // is shown either way: after the rating finishes, or at once.
-        if (UserModel.getIntance().isShowRatedDialog() && Build.VERSION.SDK_INT > 22) {
+        if (UserModel.getIntance().isShowRatedDialog()
+                && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ratingDialog = new RatingDialog(getActivity());
             ratingDialog.setOnRatingListener(new RatingDialog.OnRatingListener() {
                 @Override
@@ -458,7 +459,7 @@ public class RecordsFragment extends BaseFragment {
         return recordsFragment.adapter;
     }
 
-    public static List accessRecords(RecordsFragment recordsFragment){
+    public static List<RecordBean> accessRecords(RecordsFragment recordsFragment){
         return recordsFragment.records;
     }
 }

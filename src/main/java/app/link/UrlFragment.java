@@ -278,15 +278,15 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        linkEditText = (AppCompatEditText) rootView.findViewById(R.id.link_et);
-        pasteLayout = (LinearLayout) rootView.findViewById(R.id.paste_rl);
-        adFrame = (FrameLayout) rootView.findViewById(R.id.frame_ad);
-        downCard = (LinearLayout) rootView.findViewById(R.id.downCrad);
-        coverImage = (CircleImageView) rootView.findViewById(R.id.videoOrMusicCoverIv);
-        userAvatar = (CircleImageView) rootView.findViewById(R.id.userThumbIv);
-        userNameText = (TextView) rootView.findViewById(R.id.userNameTv);
-        statusText = (TextView) rootView.findViewById(R.id.downSucTv);
-        titleText = (TextView) rootView.findViewById(R.id.titleTv);
+        linkEditText = rootView.findViewById(R.id.link_et);
+        pasteLayout = rootView.findViewById(R.id.paste_rl);
+        adFrame = rootView.findViewById(R.id.frame_ad);
+        downCard = rootView.findViewById(R.id.downCrad);
+        coverImage = rootView.findViewById(R.id.videoOrMusicCoverIv);
+        userAvatar = rootView.findViewById(R.id.userThumbIv);
+        userNameText = rootView.findViewById(R.id.userNameTv);
+        statusText = rootView.findViewById(R.id.downSucTv);
+        titleText = rootView.findViewById(R.id.titleTv);
         speedText = rootView.findViewById(R.id.speedTv);
         progressBar = rootView.findViewById(R.id.progressBar);
         errorImage = rootView.findViewById(R.id.errorIv);
@@ -397,10 +397,10 @@ public class UrlFragment extends BaseFragment implements View.OnClickListener {
             String speed = Formatter.formatFileSize(getActivity(), 0) + "/S";
             speedText.setText(speed);
         } else {
-            String shableAveSpeed = (currentRecord.getAveSpeed() == null ? "" : currentRecord.getAveSpeed()) + " + " +
+            String speedLine = (currentRecord.getAveSpeed() == null ? "" : currentRecord.getAveSpeed()) + " + " +
                     (currentRecord.getAddSpeed() == null ? "" :
                             currentRecord.getAddSpeed() + " " + getString(R.string.boosted));
-            SpannableString spannableString = new SpannableString(shableAveSpeed);
+            SpannableString spannableString = new SpannableString(speedLine);
             // The colour starts right after the average speed. For ave "2 MB/s" and add "1 MB/s",
             // characters 6 to the end (" + 1 MB/s" plus the boosted text) are coloured.
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.speed_bg))

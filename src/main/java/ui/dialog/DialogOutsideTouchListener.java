@@ -45,9 +45,9 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             clone.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        // Below API 28 every forwarded event becomes a down just past the window touch slop, e.g.
-        // slop 16 gives (-17, -17).
-        if (Build.VERSION.SDK_INT < 28) {
+        // Below Android 9 every forwarded event becomes a down just past the window touch slop,
+        // e.g. slop 16 gives (-17, -17).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older versions: send a down event placed just outside the window
             clone.setAction(MotionEvent.ACTION_DOWN);
             clone.setLocation(-(this.touchSlop + 1), -(this.touchSlop + 1));

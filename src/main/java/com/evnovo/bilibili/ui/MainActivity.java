@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         if (viewPager != null && event != null) {
-            PagerUtils.showMessage(viewPager, event.message, 1);
+            PagerUtils.showMessage(viewPager, event.message, Toast.LENGTH_LONG);
         }
     }
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -297,13 +297,13 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void findMainViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        tabLayout = (TabLayout) findViewById(R.id.tabLl);
-        deleteIv = (ImageView) findViewById(R.id.deleteIv);
-        selectAllIv = (ImageView) findViewById(R.id.sele_all_iv);
-        unselectAllIv = (ImageView) findViewById(R.id.unseleAllIv);
-        startDyIv = (CircleImageView) findViewById(R.id.startDy);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.tabLl);
+        deleteIv = findViewById(R.id.deleteIv);
+        selectAllIv = findViewById(R.id.sele_all_iv);
+        unselectAllIv = findViewById(R.id.unseleAllIv);
+        startDyIv = findViewById(R.id.startDy);
     }
 
     public final void bindMainListeners() {
@@ -321,19 +321,19 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void findDrawerViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        menuIv = (ImageView) findViewById(R.id.menu_iv);
-        downloadLocationItem = (RelativeLayout) findViewById(R.id.download_location);
-        languageOptItem = (RelativeLayout) findViewById(R.id.language_opt);
-        howToUseItem = (RelativeLayout) findViewById(R.id.how_use);
-        familyAppsItem = (RelativeLayout) findViewById(R.id.familyApps);
-        policyItem = (RelativeLayout) findViewById(R.id.policy_policy);
-        fiveStarItem = (RelativeLayout) findViewById(R.id.five_star);
-        feedbackItem = (RelativeLayout) findViewById(R.id.feedback);
-        shareAppItem = (RelativeLayout) findViewById(R.id.share_app);
-        versionNameText = (TextView) findViewById(R.id.version_name);
-        downloadLocationText = (TextView) findViewById(R.id.downloadLocTv);
-        languageText = (TextView) findViewById(R.id.languageTv);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        menuIv = findViewById(R.id.menu_iv);
+        downloadLocationItem = findViewById(R.id.download_location);
+        languageOptItem = findViewById(R.id.language_opt);
+        howToUseItem = findViewById(R.id.how_use);
+        familyAppsItem = findViewById(R.id.familyApps);
+        policyItem = findViewById(R.id.policy_policy);
+        fiveStarItem = findViewById(R.id.five_star);
+        feedbackItem = findViewById(R.id.feedback);
+        shareAppItem = findViewById(R.id.share_app);
+        versionNameText = findViewById(R.id.version_name);
+        downloadLocationText = findViewById(R.id.downloadLocTv);
+        languageText = findViewById(R.id.languageTv);
 
         // The same fixed path is shown in showSaveLocationDialog. Keep the two literals in sync.
         downloadLocationText.setText("/storage/emulated/0/Download/Bilibili/Video");

@@ -120,8 +120,8 @@ public class WebViewActivity extends BaseActivity{
         if (container == null || webView == null) {
             try {
                 webView = new WebView(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light));
-                // -1 is MATCH_PARENT for both width and height.
-                webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                webView.setLayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
                 settings.setLoadsImagesAutomatically(true);
@@ -172,10 +172,10 @@ public class WebViewActivity extends BaseActivity{
         if (TextUtils.isEmpty(link)) {
             finish();
         }
-        container = (FrameLayout) findViewById(R.id.webview_container);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        urlEditText = (EditText) findViewById(R.id.tv_url);
-        backButton = (ImageView) findViewById(R.id.finishIv);
+        container = findViewById(R.id.webview_container);
+        progressBar = findViewById(R.id.progressbar);
+        urlEditText = findViewById(R.id.tv_url);
+        backButton = findViewById(R.id.finishIv);
     }
 
     public class ParseBridge {

@@ -12,7 +12,7 @@ public class AndroidComponentsImpl extends androidcomponents.AndroidComponents {
     /**
      * Touched by AndroidComponentsLoader to load this class.
      */
-    public static int d = 0;
+    public static int loadMarker = 0;
 
     public AndroidComponentsImpl() {
         super(AsyncTask.THREAD_POOL_EXECUTOR, new AndroidMainThreadSupport());
