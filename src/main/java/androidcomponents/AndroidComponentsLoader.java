@@ -12,14 +12,10 @@ public class AndroidComponentsLoader {
      */
     public static boolean isPresent() {
         try {
-            // Keeps the catch clause below legal; never runs.
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
             // Touching the field loads the implementation class.
             int marker = AndroidComponentsImpl.loadMarker;
             return true;
-        } catch (ClassNotFoundException | NoClassDefFoundError ex) {
+        } catch (NoClassDefFoundError ex) {
             return false;
         }
     }

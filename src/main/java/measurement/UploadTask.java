@@ -23,7 +23,8 @@ public final class UploadTask implements Runnable {
     public final byte[] body;
     public final Map<String, String> headers;
 
-    public UploadTask(UploadClient uploadClient, String tag, URL url, byte[] body, Map map, UploadListener listener) {
+    public UploadTask(UploadClient uploadClient, String tag, URL url, byte[] body,
+            Map<String, String> headers, UploadListener listener) {
         this.client = uploadClient;
         Checks.checkNotEmpty(tag);
         Checks.checkNotNull(url);
@@ -32,7 +33,7 @@ public final class UploadTask implements Runnable {
         this.listener = listener;
         this.tag = tag;
         this.body = body;
-        this.headers = map;
+        this.headers = headers;
     }
 
     /**

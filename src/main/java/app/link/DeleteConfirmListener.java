@@ -22,8 +22,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         // Nothing is deleted when records is empty, the adapter is null or there is no selection
         // map.
-        if (fragment.accessRecords(fragment) == null || fragment.accessRecords(fragment).size() <= 0 ||
-                fragment.accessAdapter(fragment) == null || map == null) {
+        if (RecordsFragment.accessRecords(fragment) == null
+                || RecordsFragment.accessRecords(fragment).size() <= 0
+                || RecordsFragment.accessAdapter(fragment) == null || map == null) {
             return;
         }
 

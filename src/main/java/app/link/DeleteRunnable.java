@@ -18,7 +18,7 @@ public class DeleteRunnable implements Runnable {
 
     public DeleteRunnable(DeleteConfirmListener listenerHandle) {
         this.listener = listenerHandle;
-        this.records = new ArrayList<>(listenerHandle.fragment.accessRecords(listenerHandle.fragment));
+        this.records = new ArrayList<>(RecordsFragment.accessRecords(listenerHandle.fragment));
     }
 
     @Override

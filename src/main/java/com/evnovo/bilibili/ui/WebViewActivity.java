@@ -184,12 +184,12 @@ public class WebViewActivity extends BaseActivity{
 
         @JavascriptInterface
         @SuppressWarnings("unused")
-        public void parsingData(String paramString1, String paramString2) {
+        public void parsingData(String data, String html) {
             if (!parsed) {
                 parsed = true;
-                DebugLog.log("parsingData 1:" + paramString1);
-                DebugLog.log("parsingData 2:" + paramString2);
-                deliverResultAndFinish(currentUrl, paramString1, paramString2);
+                DebugLog.log("parsingData 1:" + data);
+                DebugLog.log("parsingData 2:" + html);
+                deliverResultAndFinish(currentUrl, data, html);
             }
         }
     }
